@@ -1,0 +1,45 @@
+package com.obvotra.components.effectsmenu;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.obvotra.components.favorites.Analytics;
+import com.obvotra.components.favorites.AppConfig;
+import com.obvotra.components.favorites.EffectLauncher;
+import com.obvotra.components.favorites.Utils;
+import com.obvotra.components.items.LazyAdapterObject;
+
+/**
+ * Item clicks assume the adapter is non-null; position indexes its objects.
+ */
+class EffectClickListener implements AdapterView.OnItemClickListener {
+    final LazyMenuAbs lazyMenu;
+
+    EffectClickListener(LazyMenuAbs lazyMenu) {
+        this.lazyMenu = lazyMenu;
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View v, int position, long id) {
+
+        Utils.logDebug("LazyMenuAbs", "onItemClick");
+
+        LazyAdapterObject item = lazyMenu.adapter.getObject(position);
+
+        // Debug builds also show the effect id in a toast.
+        if (AppConfig.debug) {
+            Utils.logDebug("LazyMenuAbs", "Effid selected " + item.effectId);
+            Toast.makeText(lazyMenu.getActivity(), "Effid "+item.effectId, Toast.LENGTH_SHORT).show();
+        }
+        // The effect launches first, then the event is logged and the fragment is told of the
+        // selection.
+        EffectLauncher.launch(lazyMenu.getActivity(), item.effectId, item.effectName);
+
+        Analytics.trackEvent("item", "view", Integer.toString(item.effectId));
+
+        lazyMenu.onEffectSelected(v, item, false);
+
+
+    }
+}

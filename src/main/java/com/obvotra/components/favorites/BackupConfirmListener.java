@@ -1,0 +1,40 @@
+package com.obvotra.components.favorites;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.widget.Toast;
+
+import com.obvotra.components.StringIds;
+
+final class BackupConfirmListener implements DialogInterface.OnClickListener {
+
+    final SwipeRefreshLayout refreshLayout;
+    final Activity activity;
+    final String category;
+    final Runnable callback;
+
+    BackupConfirmListener(SwipeRefreshLayout refreshLayout,
+            Activity activity, String category, Runnable callback){
+        this.refreshLayout = refreshLayout;
+        this.activity = activity;
+        this.category = category;
+        this.callback = callback;
+    }
+
+    /**
+     * The count is read after saveFavorites, so it includes ids merged in from the JSON store.
+     * getAppName throws IllegalStateException for an unmapped package.
+     */
+    public void onClick(DialogInterface dialog, int which) {
+        refreshLayout.setRefreshing(true);
+        FavoritesManager.saveFavorites(activity, category, callback);
+        int counter = FavoritesManager.getFavIdList(activity).size();
+        Toast.makeText(activity,
+                counter + " " + activity.getString(StringIds.favorites_stored) + " "
+                        + Environment.getExternalStorageDirectory().getAbsolutePath()
+                        + "/" + "favs" + "_" + FavoritesManager.getAppName(activity) + ".data",
+                Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,25 @@
+package io.zentevan.pixslider;
+
+class DownloadDoneRunnable implements Runnable {
+    final DownloadProgressListener listener;
+
+    DownloadDoneRunnable(DownloadProgressListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        if (!listener.task.options.posting) {
+            if (listener.task.options.progressDialog != null &&
+                    listener.task.options.progressDialog.isShowing()) {
+                listener.task.options.progressDialog.dismiss();
+            }
+
+            listener.task.options.titleInfo = new TitleInfo(
+                    listener.task.options.imageFile.getPath(), listener.task.presetId, listener.task.options.titleInfo.text);
+            listener.task.options.showPreview();
+        } else {
+            listener.task.options.onDone.run();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package io.zentevan.pixslider;
+
+public interface PhotoListener {
+
+    void onPhotoRemoved(int position);
+
+    void onPhotoAdded(int position);
+
+    String getPhotoPath(int position);
+}

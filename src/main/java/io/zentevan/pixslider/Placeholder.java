@@ -1,0 +1,4 @@
+package io.zentevan.pixslider;
+
+public class Placeholder {
+}

@@ -1,0 +1,15 @@
+package io.zentevan.pixslider;
+
+class RenderingTextRunnable implements Runnable {
+    final DoneVideo video;
+
+    RenderingTextRunnable(DoneVideo video) {
+        this.video = video;
+    }
+
+    @Override
+    public void run() {
+        // Sets the rendering label on the view that startShare returns.
+        video.startShare().setText(R.string.rendering);
+    }
+}

@@ -1,0 +1,39 @@
+package io.zentevan.pixslider;
+
+import com.obvotra.components.download.FileDownloader;
+import com.obvotra.components.files.FileNamer;
+
+class TextRenderTask implements Runnable {
+    final Options options;
+    final String presetId;
+    final boolean regenerate;
+
+    TextRenderTask(Options options, String presetId, boolean regenerate) {
+        this.options = options;
+        this.presetId = presetId;
+        this.regenerate = regenerate;
+    }
+
+    @Override
+    public void run() {
+        String url = PickText.createTextImage(
+                options, options.titleInfo.text, presetId, options.hd);
+        if (url!=null) {
+            if (!options.posting) {
+                if (regenerate) {
+                    options.imageFile =
+                            PickText.createTempFile(options, options.hd);
+                }
+                String uid = FileNamer.uniqueId();
+                (new FileDownloader(
+                        new DownloadProgressListener(this), options.imageFile))
+                        .execute(url + "?cachebreaker=" + uid);
+            } else {
+                options.runOnUiThread(options.onDone);
+            }
+
+        } else {
+            options.runOnUiThread(new TextRenderErrorRunnable(this));
+        }
+    }
+}
