@@ -2,7 +2,7 @@ package io.zentevan.pixslider;
 
 import com.obvotra.components.cache.ImageCache;
 import com.obvotra.components.network.Downloader;
-import com.obvotra.components.network.UrlConfig;
+import com.obvotra.components.config.UrlConfig;
 import com.obvotra.components.favorites.AppConfig;
 import com.obvotra.components.favorites.Utils;
 

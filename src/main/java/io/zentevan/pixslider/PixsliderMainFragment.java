@@ -32,7 +32,7 @@ import com.obvotra.components.purchases.PurchaseManager;
 import com.obvotra.components.dialogs.CardDialog;
 import com.obvotra.components.dialogs.CardItem;
 import com.obvotra.components.net.EffectInfo;
-import com.obvotra.components.net.UrlConfig;
+import com.obvotra.components.config.UrlConfig;
 import com.obvotra.components.favorites.AdHelper;
 import com.obvotra.components.favorites.AppConfig;
 import com.obvotra.components.favorites.ExternalApps;

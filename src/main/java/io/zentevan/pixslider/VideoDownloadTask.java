@@ -3,7 +3,7 @@ package io.zentevan.pixslider;
 import com.obvotra.components.favorites.Utils;
 import com.obvotra.components.favorites.AppConfig;
 import com.obvotra.components.net.DownloadUtils;
-import com.obvotra.components.net.UrlConfig;
+import com.obvotra.components.config.UrlConfig;
 import com.obvotra.components.cache.ImageCache;
 
 /**

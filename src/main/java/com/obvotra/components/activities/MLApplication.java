@@ -4,12 +4,13 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
 
-import com.obvotra.components.bitmaps.BitmapOps;
+import com.obvotra.components.image.BitmapOps;
 import com.obvotra.components.network.ProxyHttpStack;
+import com.obvotra.components.config.UrlConfig;
 import com.obvotra.components.favorites.Analytics;
 import com.obvotra.components.favorites.AppConfig;
 import com.obvotra.components.favorites.Utils;
-import com.obvotra.components.storage.ImageCache;
+import com.obvotra.components.cache.ImageCache;
 import com.obvotra.components.leakfixes.LeakFixes;
 
 /**
@@ -33,6 +34,7 @@ public class MLApplication extends Application {
     public void onCreate() {
        super.onCreate();
 	   Analytics.init(this);
+	   UrlConfig.init(this);
 
         // Only devices above API level 8 get the Volley request queue with the proxy HTTP stack.
         if (AppConfig.sdkVersion > 8)

@@ -3,7 +3,7 @@ package com.obvotra.components.activities;
 import android.net.Uri;
 
 import com.obvotra.components.dialogs.LogDialog;
-import com.obvotra.components.network.UrlConfig;
+import com.obvotra.components.config.UrlConfig;
 import com.obvotra.components.favorites.AppConfig;
 import com.obvotra.components.favorites.Utils;
 

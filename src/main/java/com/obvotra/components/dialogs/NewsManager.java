@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 
 import com.obvotra.components.StringIds;
 import com.obvotra.components.favorites.Utils;
-import com.obvotra.components.server.UrlConfig;
+import com.obvotra.components.config.UrlConfig;
 
 /**
  * Keeps context, editor and lastNewsId for the fetch task and the dialog helpers. loadNews must

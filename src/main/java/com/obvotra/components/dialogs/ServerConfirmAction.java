@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.obvotra.components.StringIds;
 import com.obvotra.components.favorites.AppConfig;
 import com.obvotra.components.favorites.Utils;
-import com.obvotra.components.server.UrlConfig;
+import com.obvotra.components.config.UrlConfig;
 
 final class ServerConfirmAction implements Runnable {
     final RadioGroup group;

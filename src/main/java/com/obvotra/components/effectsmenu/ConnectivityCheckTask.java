@@ -3,7 +3,7 @@ package com.obvotra.components.effectsmenu;
 import android.content.Context;
 
 import com.obvotra.components.services.Purchases;
-import com.obvotra.components.services.UrlConfig;
+import com.obvotra.components.config.UrlConfig;
 import com.obvotra.components.favorites.Utils;
 
 /**

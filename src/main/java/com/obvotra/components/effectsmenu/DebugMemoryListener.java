@@ -17,6 +17,6 @@ class DebugMemoryListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The static flag acts at once; the value is saved under debug_mem_pref.
-        AppConfig.debugMemory= isChecked;
+        AppConfig.debugMem= isChecked;
         settingsFragment.putBooleanPref(settingsFragment.getActivity(), "debug_mem_pref", isChecked);
     }}

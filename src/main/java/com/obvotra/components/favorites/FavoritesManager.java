@@ -575,7 +575,7 @@ public class FavoritesManager {
 
 				Utils.logInfo("Favorites", " id " + category);
 
-				EventTracker.trackEvent("item", "favorite", category);
+				Analytics.trackEvent("item", "favorite", category);
 
 				runnable = new AddFavoriteTask(category, ac, baseUrl, temp1, ids, favEdit, doOnFinish);
 

@@ -11,7 +11,7 @@ import com.obvotra.components.favorites.Utils;
 import com.obvotra.components.search.SearchUrls;
 import com.obvotra.components.views.OptionView;
 import com.obvotra.components.web.CachedFetcher;
-import com.obvotra.components.web.UrlConfig;
+import com.obvotra.components.config.UrlConfig;
 
 import java.util.ArrayList;
 

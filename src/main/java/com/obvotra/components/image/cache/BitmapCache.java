@@ -59,6 +59,7 @@ public class BitmapCache extends LruCache {
 
 
     protected int entrySize(String paramString, BitmapEntry paramBitmapEntry) {
+        if (paramBitmapEntry != null) paramBitmapEntry.addObserver(observer);
         return paramBitmapEntry != null ? paramBitmapEntry.getSize() : 0;
     }
 

@@ -92,8 +92,23 @@ class LruCache {
 		return previous;
 	}
 
+	/** Evicts the least recently used entries until the total size is at most maxSize. */
 	void trimToSize(int maxSize) {
-
+		while (true) {
+			Object key;
+			Object value;
+			synchronized (this) {
+				if (this.size <= maxSize || this.map.isEmpty()) {
+					break;
+				}
+				java.util.Map.Entry toEvict = (java.util.Map.Entry) this.map.entrySet().iterator().next();
+				key = toEvict.getKey();
+				value = toEvict.getValue();
+				this.map.remove(key);
+				this.size -= safeSizeOf(key, value);
+			}
+			entryRemoved(true, key, value, null);
+		}
 	}
 
 	protected void entryRemoved(boolean evicted, Object key, Object oldValue, Object newValue) {}
