@@ -1,6 +1,6 @@
 package io.zentevan.pixslider;
 
-import com.obvotra.components.images.ImageUtils;
+import com.obvotra.components.image.ImageUtils;
 import com.obvotra.components.favorites.Utils;
 
 import java.io.File;

@@ -363,7 +363,7 @@ public class DoneVideo extends DoneVideoActivity {
 
             if (daePath==null)
             {
-                daePath = ImageCache.downloadFile(this, analyticsLabel, "dae.dae", false, daeDownloadTask);
+                daePath = ImageCache.getOrDownload(this, analyticsLabel, "dae.dae", false, daeDownloadTask);
                 if (daePath == null) daeStatus = DownloadState.Error;
                 else if (!daePath.equals("launch")) daeStatus = DownloadState.Successfull;
             }
@@ -378,7 +378,7 @@ public class DoneVideo extends DoneVideoActivity {
             daeIntroPath = FavoritesManager.getFavoriteFilePath(this, analyticsLabel, "dae_intro.dae", false);
 
             if (daeIntroPath==null) {
-                daeIntroPath = ImageCache.downloadFile(this, analyticsLabel, "dae_intro.dae", false, daeIntroDownloadTask);
+                daeIntroPath = ImageCache.getOrDownload(this, analyticsLabel, "dae_intro.dae", false, daeIntroDownloadTask);
                 if (daeIntroPath == null) daeIntroStatus = DownloadState.Error;
                 else if (!daeIntroPath.equals("launch")) daeIntroStatus = DownloadState.Successfull;
             }
@@ -391,7 +391,7 @@ public class DoneVideo extends DoneVideoActivity {
         if (!async) {
 
             // Audio skips the favorites lookup and always goes through ImageCache.
-            audioPath = ImageCache.downloadFile(this, analyticsLabel, "audio.mp3", false, audioDownloadTask);
+            audioPath = ImageCache.getOrDownload(this, analyticsLabel, "audio.mp3", false, audioDownloadTask);
             if (audioPath == null) audioStatus = DownloadState.Error;
             else if (!audioPath.equals("launch")) audioStatus = DownloadState.Successfull;
         } else
@@ -401,7 +401,7 @@ public class DoneVideo extends DoneVideoActivity {
     private void downloadAudioIntro(boolean async) {
         if (!async) {
 
-            audioIntroPath = ImageCache.downloadFile(this, analyticsLabel, "audio_intro.mp3", false, audioIntroDownloadTask);
+            audioIntroPath = ImageCache.getOrDownload(this, analyticsLabel, "audio_intro.mp3", false, audioIntroDownloadTask);
             if (audioIntroPath == null) audioIntroStatus = DownloadState.Error;
             else if (!audioIntroPath.equals("launch")) audioIntroStatus = DownloadState.Successfull;
         } else
@@ -420,7 +420,7 @@ public class DoneVideo extends DoneVideoActivity {
                 texturePath = FavoritesManager.getFavoriteFilePath(this, analyticsLabel, "texture.mp4", hdVideo);
 
                 if (texturePath==null) {
-                    texturePath = ImageCache.downloadFile(this, analyticsLabel, "texture.mp4", hdVideo, textureDownloadTask);
+                    texturePath = ImageCache.getOrDownload(this, analyticsLabel, "texture.mp4", hdVideo, textureDownloadTask);
                     if (texturePath == null) textureStatus = DownloadState.Error;
                     else if (!texturePath.equals("launch"))
                         textureStatus = DownloadState.Successfull;
@@ -438,7 +438,7 @@ public class DoneVideo extends DoneVideoActivity {
             textureIntroPath = FavoritesManager.getFavoriteFilePath(this, analyticsLabel, "texture_intro.mp4", hdVideo);
 
             if (textureIntroPath==null) {
-                textureIntroPath = ImageCache.downloadFile(this, analyticsLabel, "texture_intro.mp4", hdVideo, textureIntroDownloadTask);
+                textureIntroPath = ImageCache.getOrDownload(this, analyticsLabel, "texture_intro.mp4", hdVideo, textureIntroDownloadTask);
                 if (textureIntroPath == null) textureIntroStatus = DownloadState.Error;
                 else if (!textureIntroPath.equals("launch"))
                     textureIntroStatus = DownloadState.Successfull;

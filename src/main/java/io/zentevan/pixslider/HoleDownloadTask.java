@@ -1,7 +1,7 @@
 package io.zentevan.pixslider;
 
 import com.obvotra.components.cache.ImageCache;
-import com.obvotra.components.network.Downloader;
+import com.obvotra.components.net.DownloadUtils;
 import com.obvotra.components.config.UrlConfig;
 import com.obvotra.components.favorites.AppConfig;
 import com.obvotra.components.favorites.Utils;
@@ -39,6 +39,6 @@ class HoleDownloadTask implements Runnable {
         url += "/cdn/videos_pixslider/still/" + fragment.effectId + "/" + holeIndex + ".png";
 
         // Blocks on whatever thread calls run.
-        Downloader.download(url, path);
+        DownloadUtils.download(url, path);
     }
 }

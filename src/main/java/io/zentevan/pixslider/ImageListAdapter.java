@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.obvotra.components.favorites.Utils;
-import com.obvotra.components.images.BitmapOps;
+import com.obvotra.components.image.BitmapOps;
 import io.zentevan.pixslider.touch.ItemTouchAdapter;
 
 import java.util.ArrayList;

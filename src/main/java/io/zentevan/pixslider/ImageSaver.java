@@ -3,7 +3,7 @@ package io.zentevan.pixslider;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
-import com.obvotra.components.images.ImageUtils;
+import com.obvotra.components.image.ImageUtils;
 import com.obvotra.components.favorites.Utils;
 
 import java.io.File;

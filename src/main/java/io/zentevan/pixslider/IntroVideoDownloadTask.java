@@ -23,7 +23,7 @@ class IntroVideoDownloadTask implements Runnable {
         try {
             // Marked Progress first so DownloadCompletionTask waits for this download too.
             DoneVideo.textureIntroStatus = DownloadState.Progress;
-            videoActivity.textureIntroPath = ImageCache.getVideoPath(videoActivity,
+            videoActivity.textureIntroPath = ImageCache.getFilePath(videoActivity,
                     videoActivity.videoName, "texture_intro.mp4", videoActivity.hdVideo);
             Utils.logDebug("DoneVideo",
                     "video_intro_path_run: " + videoActivity.textureIntroPath);

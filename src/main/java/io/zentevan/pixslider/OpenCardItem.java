@@ -1,6 +1,6 @@
 package io.zentevan.pixslider;
 
-import com.obvotra.components.adapters.LazyAdapterObject;
+import com.obvotra.components.adapter.LazyAdapterObject;
 import com.obvotra.components.dialogs.CardItem;
 
 class OpenCardItem extends CardItem {

@@ -23,7 +23,7 @@ class VideoDownloadTask implements Runnable {
         try {
             // Set before anything else so the polling loop waits on this download from the start.
             DoneVideo.textureStatus = DownloadState.Progress;
-            videoActivity.texturePath = ImageCache.getVideoPath(videoActivity,
+            videoActivity.texturePath = ImageCache.getFilePath(videoActivity,
                     videoActivity.videoName, "texture.mp4", videoActivity.hdVideo);
             Utils.logDebug("DoneVideo",
                     "video_path_run: " + videoActivity.texturePath);

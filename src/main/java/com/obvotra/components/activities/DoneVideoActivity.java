@@ -27,7 +27,7 @@ import com.obvotra.components.favorites.AdHelper;
 import com.obvotra.components.favorites.AppConfig;
 import com.obvotra.components.favorites.PermissionUtils;
 import com.obvotra.components.favorites.Utils;
-import com.obvotra.components.storage.FileNamer;
+import com.obvotra.components.files.FileNamer;
 import com.obvotra.ffmpeg.CmdLine;
 
 import io.zentevan.opengl.AlertInterface;

@@ -16,7 +16,7 @@ import com.obvotra.components.DrawableIds;
 import com.obvotra.components.LayoutIds;
 import com.obvotra.components.ViewIds;
 import com.obvotra.components.favorites.Utils;
-import com.obvotra.components.images.BitmapOps;
+import com.obvotra.components.image.BitmapOps;
 
 /**
  * Dialog with an optional title, an optional thumbnail, the caller's content view and up to three

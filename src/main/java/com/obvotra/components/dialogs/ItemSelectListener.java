@@ -3,9 +3,9 @@ package com.obvotra.components.dialogs;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.obvotra.components.adapters.LazyAdapterObject;
+import com.obvotra.components.adapter.LazyAdapterObject;
 import com.obvotra.components.favorites.ItemLauncher;
-import com.obvotra.components.server.EffectInfo;
+import com.obvotra.components.net.EffectInfo;
 
 class ItemSelectListener implements AdapterView.OnItemClickListener {
      final RelatedDialog owner;
@@ -29,11 +29,11 @@ class ItemSelectListener implements AdapterView.OnItemClickListener {
         // the callback with type 0 and the dialog closes. Otherwise the item opens by its own type
         // and the dialog stays up.
         if ((tag != null)&&(!tag.equals(""))&&(callback != null)&&(ItemLauncher.getType(this.selected) == it.type)) {
-            ItemLauncher.open(0, this.owner.getOwnerActivity(), tag, Integer.toString(it.id), callback);
+            ItemLauncher.open(0, this.owner.getOwnerActivity(), tag, Integer.toString(it.effectId), callback);
             this.owner.dismiss();
         }
         else {
-            ItemLauncher.open(it.type, this.owner.getOwnerActivity(), Integer.toString(it.id));
+            ItemLauncher.open(it.type, this.owner.getOwnerActivity(), Integer.toString(it.effectId));
         }
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.obvotra.components.DimenRes;
 import com.obvotra.components.LayoutIds;
 import com.obvotra.components.ViewIds;
-import com.obvotra.components.data.EffectInfo;
+import com.obvotra.components.net.EffectInfo;
 import com.obvotra.components.favorites.AppConfig;
 import com.obvotra.components.favorites.Utils;
 import com.obvotra.components.related.RelatedAdapter;

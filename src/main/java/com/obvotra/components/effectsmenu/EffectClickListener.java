@@ -8,7 +8,7 @@ import com.obvotra.components.favorites.Analytics;
 import com.obvotra.components.favorites.AppConfig;
 import com.obvotra.components.favorites.EffectLauncher;
 import com.obvotra.components.favorites.Utils;
-import com.obvotra.components.items.LazyAdapterObject;
+import com.obvotra.components.adapter.LazyAdapterObject;
 
 /**
  * Item clicks assume the adapter is non-null; position indexes its objects.
@@ -34,7 +34,7 @@ class EffectClickListener implements AdapterView.OnItemClickListener {
         }
         // The effect launches first, then the event is logged and the fragment is told of the
         // selection.
-        EffectLauncher.launch(lazyMenu.getActivity(), item.effectId, item.effectName);
+        EffectLauncher.launch(lazyMenu.getActivity(), item.effectId, item.name);
 
         Analytics.trackEvent("item", "view", Integer.toString(item.effectId));
 

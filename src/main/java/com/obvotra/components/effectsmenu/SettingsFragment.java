@@ -30,7 +30,7 @@ import com.obvotra.components.ViewIds;
 import com.obvotra.components.LayoutIds;
 import com.obvotra.components.StringIds;
 import com.obvotra.components.dialogs.CustomDialog;
-import com.obvotra.components.images.BitmapOps;
+import com.obvotra.components.image.BitmapOps;
 import com.obvotra.components.config.UrlConfig;
 import com.obvotra.components.favorites.AppConfig;
 import com.obvotra.components.favorites.Analytics;

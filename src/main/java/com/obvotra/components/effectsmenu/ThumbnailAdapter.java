@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.obvotra.components.LayoutIds;
 import com.obvotra.components.ViewIds;
-import com.obvotra.components.images.BitmapOps;
+import com.obvotra.components.image.BitmapOps;
 
 /**
  * Grid adapter over settingsFragment.thumbnails, which must be non-null whenever the grid asks for
@@ -63,7 +63,7 @@ class ThumbnailAdapter extends BaseAdapter {
 
         // Runs on every bind, including recycled cells, so a reused cell never keeps an earlier
         // image.
-        BitmapOps.loadInto(settingsFragment,settingsFragment.thumbnails[position], holder.image);
+        BitmapOps.loadImage(settingsFragment,settingsFragment.thumbnails[position], holder.image);
         return vi;
     }
 

@@ -10,7 +10,7 @@ import com.obvotra.components.StringIds;
 import com.obvotra.components.favorites.Utils;
 import com.obvotra.components.search.SearchUrls;
 import com.obvotra.components.views.OptionView;
-import com.obvotra.components.web.CachedFetcher;
+import com.obvotra.components.data.CachedFetcher;
 import com.obvotra.components.config.UrlConfig;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.obvotra.components.related;
 
-import com.obvotra.components.adapters.LazyAdapterObject;
+import com.obvotra.components.adapter.LazyAdapterObject;
 import com.obvotra.components.favorites.Utils;
 
 import java.util.ArrayList;
