@@ -22,6 +22,8 @@ public class UrlConfigTest {
 	@After
 	public void reset() {
 		UrlConfig.setServer(null, "API", false);
+		AppConfig.serverChosen = false;
+		AppConfig.renderServer = null;
 	}
 
 	@Test
