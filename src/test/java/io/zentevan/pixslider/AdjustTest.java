@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.view.MenuItemCompat;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -78,6 +79,42 @@ public class AdjustTest {
 		assertEquals(2.0f, adjust.drawableView.imageZoom, 0.001f);
 		adjust.findViewById(R.id.buttonReset).performClick();
 		assertEquals(1.0f, adjust.drawableView.imageZoom, 0.001f);
+	}
+
+	private static MotionEvent touch(int action, float... xy) {
+		int n = xy.length / 2;
+		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+		for (int i = 0; i < n; i++) {
+			props[i] = new MotionEvent.PointerProperties();
+			props[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = xy[2 * i];
+			coords[i].y = xy[2 * i + 1];
+		}
+		return MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	@Test
+	public void dragMovesAndTwoFingersTurnThePhotoUnlessABarIsOpen() throws Exception {
+		Adjust adjust = open(StandIns.start());
+		View top = adjust.findViewById(R.id.top);
+		top.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+		top.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 130, 90));
+		top.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 130, 90));
+		assertEquals(30, adjust.drawableView.imageX);
+		assertEquals(-10, adjust.drawableView.imageY);
+
+		top.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+		top.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 100, 100, 200, 100));
+		top.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 100, 200, 100));
+		top.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 100, 200, 200));
+		assertEquals(45, adjust.drawableView.imageRotation);
+		assertEquals(225, ((SeekBar) adjust.findViewById(R.id.seekBarR)).getProgress());
+
+		adjust.findViewById(R.id.buttonB).performClick();
+		top.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 100, 200, 300));
+		assertEquals(45, adjust.drawableView.imageRotation);
 	}
 
 	@Test
