@@ -27,7 +27,7 @@ import java.util.List;
 public class Main extends BaseDrawerActivity {
 
     IInAppBillingService billingService;
-    ServiceConnection serviceConnection = new BillingConnection(this);
+    ServiceConnection serviceConnection = new MainBillingConnection(this);
     int purchaseState = -1;
     
     private Menu optionsMenu;
@@ -194,7 +194,11 @@ public class Main extends BaseDrawerActivity {
         }
     }
     
+    void onBillingUnavailable() {
+        Utils.logInfo("Main", "billing service not connected, purchases not checked");
+    }
+
     public void connectBilling() {
-        runWhenBillingReady(new PurchaseCheckTask(this));
+        runWhenBillingReady(new RestorePurchasesTask(this));
     }
 }

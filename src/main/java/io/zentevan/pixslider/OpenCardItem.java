@@ -15,6 +15,6 @@ class OpenCardItem extends CardItem {
     }
     @Override
     public void onSelected() {
-        fragment.openEffect(fragment.effectList, info, false);
+        fragment.onEffectSelected(fragment.rootView, info, false);
     }
 }

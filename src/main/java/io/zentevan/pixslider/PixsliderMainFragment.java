@@ -38,13 +38,13 @@ import com.obvotra.components.favorites.AppConfig;
 import com.obvotra.components.favorites.ExternalApps;
 import com.obvotra.components.favorites.FavoritesManager;
 import com.obvotra.components.favorites.Utils;
-import com.obvotra.components.fragments.LazyFragment;
+import com.obvotra.components.effectsmenu.LazyMenuAbs;
 
 /**
  * Effect list fragment; category 0 is new free, 1 new non-free, 2 purchases, 3 favorites, 4
  * search.
  */
-public class PixsliderMainFragment extends LazyFragment {
+public class PixsliderMainFragment extends LazyMenuAbs {
 
     /**
      * Static, so photos and title from a share or from ImageActivity are kept across fragment
@@ -152,7 +152,7 @@ public class PixsliderMainFragment extends LazyFragment {
         // VideoEffectObject.
         if (effect.locked && !((VideoEffectObject) effect).purchased) {
             // Locked and not purchased: show the preview
-            new PreviewAction(this, null, effect).onSelected();
+            new PreviewCardItem(this, null, effect).onSelected();
         } else {
             // Search results picked by the user open through ExternalApps; manually added effects
             // open in ImageActivity instead.
@@ -552,7 +552,7 @@ public class PixsliderMainFragment extends LazyFragment {
         // Returns null while detached.
         if (getActivity() != null) {
             List<CardItem> cardItems = new ArrayList<>();
-            cardItems.add(new SelectEffectAction(this, getString(R.string.use_effect), object));
+            cardItems.add(new OpenCardItem(this, getString(R.string.use_effect), object));
             // Favorite toggle only for usable effects or inside favorites; its label follows the
             // current stored state.
             if (((VideoEffectObject) object).purchased || !object.locked || category == 3) {
@@ -565,7 +565,7 @@ public class PixsliderMainFragment extends LazyFragment {
                             this, getString(R.string.add_favorite), object));
                 }
             }
-            cardItems.add(new PreviewAction(this, getString(R.string.preview), object));
+            cardItems.add(new PreviewCardItem(this, getString(R.string.preview), object));
 
             return new CardDialog(getActivity(), cardItems);
         }

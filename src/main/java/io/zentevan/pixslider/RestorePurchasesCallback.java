@@ -13,7 +13,7 @@ class RestorePurchasesCallback implements Runnable {
     public void run() {
         final int count =
                 PurchaseManager.getPurchasesCount(task.activity);
-        if (count > 0 && count != task.activity.lastPurchaseCount) {
+        if (count > 0 && count != task.activity.purchaseState) {
             // make sure changes show on local UI
             task.activity.recreate();
         }

@@ -23,7 +23,7 @@ public abstract class DelayedLaunchActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        AppRater.openMarket(this);
+        AppRater.incrementLaunchCount(this);
 
         handler = new Handler();
 

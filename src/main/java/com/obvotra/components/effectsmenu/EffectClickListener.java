@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.obvotra.components.favorites.Analytics;
 import com.obvotra.components.favorites.AppConfig;
-import com.obvotra.components.favorites.EffectLauncher;
+import com.obvotra.components.favorites.EffectHistory;
 import com.obvotra.components.favorites.Utils;
 import com.obvotra.components.adapter.LazyAdapterObject;
 
@@ -32,9 +32,9 @@ class EffectClickListener implements AdapterView.OnItemClickListener {
             Utils.logDebug("LazyMenuAbs", "Effid selected " + item.effectId);
             Toast.makeText(lazyMenu.getActivity(), "Effid "+item.effectId, Toast.LENGTH_SHORT).show();
         }
-        // The effect launches first, then the event is logged and the fragment is told of the
-        // selection.
-        EffectLauncher.launch(lazyMenu.getActivity(), item.effectId, item.name);
+        // The effect is recorded in the history first, then the event is logged and the fragment is
+        // told of the selection.
+        EffectHistory.add(lazyMenu.getActivity(), item.effectId, item.name);
 
         Analytics.trackEvent("item", "view", Integer.toString(item.effectId));
 

@@ -38,8 +38,7 @@ class WidthChangeTask implements Runnable {
             if (all_on_one)
                 onDone.run();
 
-            // The view id is passed where a position is expected.
-            lazyMenu.onLayoutReady(ViewIds.gridview_fml);
+            lazyMenu.onLayoutReady(lazyMenu.firstVisiblePos);
         }
     }
 }

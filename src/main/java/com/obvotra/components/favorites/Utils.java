@@ -1,5 +1,6 @@
 package com.obvotra.components.favorites;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.util.Log;
 import android.view.Display;
 
 import com.obvotra.components.dialogs.LogDialog;
+import com.obvotra.components.net.EffectInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -240,5 +242,29 @@ public class Utils {
 
 	public static boolean isSearchIntent(Intent intent) {
 		return Intent.ACTION_SEARCH.equals(intent.getAction());
+	}
+
+	/**
+	 * An effect link (a URI whose last part or effid parameter is the effect id) opens that
+	 * effect: its record is fetched through the callback.
+	 */
+	public static void handleOutsideIntent(Activity activity, Intent intent, String appKey, EffectInfo callback) {
+		Uri uri = intent.getData();
+		if (uri == null)
+			return;
+		String effid = uri.isHierarchical() ? uri.getQueryParameter("effid") : null;
+		if (effid == null)
+			effid = uri.getLastPathSegment();
+		if (effid != null && effid.matches("\\d+"))
+			callback.load(appKey + effid + "?lang=" + getLocaleLanguage(activity));
+	}
+
+	/** Opens the effect that the activity's launch link names, in the given language. */
+	public static void openPage(Context context, String appKey, String lang, EffectInfo callback) {
+		if (context instanceof Activity) {
+			Uri uri = ((Activity) context).getIntent().getData();
+			if (uri != null && uri.getLastPathSegment() != null && uri.getLastPathSegment().matches("\\d+"))
+				callback.load(appKey + uri.getLastPathSegment() + "?lang=" + lang);
+		}
 	}
 }
