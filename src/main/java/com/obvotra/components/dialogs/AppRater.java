@@ -54,8 +54,8 @@ public class AppRater {
 		// Launch counter
 		long launch_count = prefs.getLong("launch_count", 0);
 
-        // Fires on exactly the 100th count only, and this check ignores dont_show_again.
-        if (launch_count == 100) {
+        // Fires on exactly the 100th count, even before 10 days; "no thanks" stops it too.
+        if (launch_count == 100 && !prefs.getBoolean("dont_show_again", false)) {
 			buildRateDialog(act, editor).show();
 
 		}
@@ -71,7 +71,7 @@ public class AppRater {
 			}
 
 			// Wait at least 20 launches and 10 days before opening
-			if (launch_count >= 20) {
+			if (launch_count >= 20 && launch_count != 100) {
 				// 10 days is 864,000,000 ms. Once both limits hold, the dialog shows on every call
 				// until "no thanks" is chosen.
 				if (System.currentTimeMillis() >= date_firstLaunch +

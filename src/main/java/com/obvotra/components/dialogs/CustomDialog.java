@@ -144,7 +144,7 @@ public class CustomDialog extends Dialog {
 	 * Set button action for clicking and show it
 	 */
 	public void setFirstButtonAction(final Runnable action) {
-		firstButton.setOnClickListener(new FirstButtonListener(this, action));
+		firstButton.setOnClickListener(new RunnableClickListener(this, action));
 		firstButton.setVisibility(View.VISIBLE);
 	}
 
@@ -162,7 +162,7 @@ public class CustomDialog extends Dialog {
 	 * Set button action for clicking and show it
 	 */
 	public void setThirdButtonAction(final Runnable action) {
-		thirdButton.setOnClickListener(new ThirdButtonListener(this, action));
+		thirdButton.setOnClickListener(new RunnableClickListener(this, action));
 		thirdButton.setVisibility(View.VISIBLE);
 	}
 }
