@@ -8,4 +8,8 @@ import io.zentevan.pixslider.R;
 public final class DrawableIds {
 	public static final int button_draw = R.drawable.button_draw;
 	public static final int no_thumb = R.drawable.no_thumb;
+	public static final int app_other = R.drawable.app_other;
+	public static final int delete = R.drawable.delete;
+	public static final int drawer_menu_go = R.drawable.drawer_menu_go;
+	public static final int thumb_placeholder = R.drawable.thumb_placeholder;
 }

@@ -7,4 +7,10 @@ import io.zentevan.pixslider.R;
  */
 public final class LayoutIds {
 	public static final int dialog = R.layout.dialog;
+	public static final int card_dialog = R.layout.card_dialog;
+	public static final int drawer_activity = R.layout.drawer_activity;
+	public static final int drawer_item = R.layout.drawer_item;
+	public static final int grid_item = R.layout.grid_item;
+	public static final int lazy_grid = R.layout.lazy_grid;
+	public static final int list_item = R.layout.list_item;
 }

@@ -10,4 +10,20 @@ public final class ViewIds {
 	public static final int scroll_content = R.id.scroll_content;
 	public static final int title_dialog = R.id.title_dialog;
 	public static final int titledialog_frame = R.id.titledialog_frame;
+	public static final int ad_layout = R.id.ad_layout;
+	public static final int card_list = R.id.card_list;
+	public static final int content_frame = R.id.content_frame;
+	public static final int drawer_layout = R.id.drawer_layout;
+	public static final int drawer_list = R.id.drawer_list;
+	public static final int empty_text = R.id.empty_text;
+	public static final int grid_thumb = R.id.grid_thumb;
+	public static final int grid_title = R.id.grid_title;
+	public static final int gridview_fml = R.id.gridview_fml;
+	public static final int lazy_content = R.id.lazy_content;
+	public static final int ok_video_status = R.id.ok_video_status;
+	public static final int progress_video_status = R.id.progress_video_status;
+	public static final int refresh_button = R.id.refresh_button;
+	public static final int status_layout = R.id.status_layout;
+	public static final int swipe_refresh = R.id.swipe_refresh;
+	public static final int text1 = R.id.text1;
 }

@@ -14,7 +14,7 @@ import com.obvotra.components.activities.BaseDrawerActivity;
 import com.obvotra.components.adapters.DrawerItem;
 import com.obvotra.components.purchases.PurchaseManager;
 import com.obvotra.components.effectsmenu.BaseFragment;
-import com.obvotra.components.utils.AppConfig;
+import com.obvotra.components.favorites.AppConfig;
 import com.obvotra.components.favorites.Utils;
 
 import java.util.ArrayList;
