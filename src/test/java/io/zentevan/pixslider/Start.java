@@ -64,7 +64,7 @@ public class Start {
 		System.out.println("screenshot: " + png.getAbsolutePath());
 	}
 
-	static void settle(int tenths) throws InterruptedException {
+	public static void settle(int tenths) throws InterruptedException {
 		for (int i = 0; i < tenths; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(100);

@@ -31,6 +31,7 @@ class FetchTask implements Runnable {
 			lazyMenu.busy = false;
 			return;
 		}
+		int generation = lazyMenu.generation;
 		new ConnectivityCheckTask(lazyMenu).run();
 		int page = lazyMenu.page + 1;
 		String text = lazyMenu.getLocalJson(activity);
@@ -44,8 +45,8 @@ class FetchTask implements Runnable {
 		JSONArray data = json == null ? null : json.optJSONArray("data");
 		if (data == null) {
 			if (lazyMenu.isGridEmpty()) {
-				activity.runOnUiThread(new PageLoadedTask(lazyMenu, null));
-			} else {
+				activity.runOnUiThread(new PageLoadedTask(lazyMenu, null, generation, page));
+			} else if (generation == lazyMenu.generation) {
 				lazyMenu.busy = false;
 				lazyMenu.refreshTask.run();
 			}
@@ -63,6 +64,6 @@ class FetchTask implements Runnable {
 			// detached while parsing
 			Utils.logThrowable(e);
 		}
-		activity.runOnUiThread(new PageLoadedTask(lazyMenu, items));
+		activity.runOnUiThread(new PageLoadedTask(lazyMenu, items, generation, page));
 	}
 }

@@ -71,6 +71,8 @@ public abstract class LazyMenuAbs extends BaseFragment implements SwipeRefreshLa
 	boolean loadingMore;
 	volatile boolean busy;
 	int page;
+	/** Counts the reloads, so that a page fetched for an older list is dropped. */
+	int generation;
 
 	final Runnable fetchTask = new FetchTask(this);
 	final Runnable updateTask = new UpdateInProgressTask(this);
@@ -201,6 +203,7 @@ public abstract class LazyMenuAbs extends BaseFragment implements SwipeRefreshLa
 	public void clearList() {
 		adapter.clear();
 		page = 0;
+		generation++;
 	}
 
 	@Override
