@@ -209,12 +209,12 @@ public class DoneVideo extends DoneVideoActivity {
         for (ImageItem pso : (List<ImageItem>) psoList) {
             Utils.logDebug(TAG, "pso.orig: " + pso.getPath());
             Utils.logDebug(TAG, "pso.crop: " + pso.getThumbPath());
-            Utils.logDebug(TAG, "pso.bright: " + pso.getOffsetX());
-            Utils.logDebug(TAG, "pso.contr: " + pso.getZoomFactor());
+            Utils.logDebug(TAG, "pso.bright: " + pso.getBrightness());
+            Utils.logDebug(TAG, "pso.contr: " + pso.getContrast());
             Utils.logDebug(TAG, "pso.rot: " + pso.getRotation());
-            Utils.logDebug(TAG, "pso.zoom: " + pso.getScale());
-            Utils.logDebug(TAG, "pso.x: " + pso.getBrightness());
-            Utils.logDebug(TAG, "pso.y: " + pso.getContrast());
+            Utils.logDebug(TAG, "pso.zoom: " + pso.getZoom());
+            Utils.logDebug(TAG, "pso.x: " + pso.getX());
+            Utils.logDebug(TAG, "pso.y: " + pso.getY());
         }
     }
 

@@ -13,14 +13,14 @@ public class ImageItem implements Serializable {
     private String path;
     private String thumbPath;
     /**
-     * Scale and zoom default to 1. Offset, rotation, brightness and contrast default to 0.
+     * Zoom and contrast default to 1. Rotation, brightness, x and y default to 0.
      */
-    private float scale = 1;
-    private float offsetX = 0;
-    private float zoomFactor = 1;
+    private float zoom = 1;
+    private float brightness = 0;
+    private float contrast = 1;
     private int rotation = 0;
-    private int brightness = 0;
-    private int contrast = 0;
+    private int x = 0;
+    private int y = 0;
 
     /**
      * The Context is not kept, so the item holds no reference to it and stays serializable.
@@ -34,23 +34,23 @@ public class ImageItem implements Serializable {
         this.thumbPath = thumbPath;
     }
 
-    public void setScale(float scale) {
-        this.scale = scale;
+    public void setZoom(float zoom) {
+        this.zoom = zoom;
     }
 
     public void setRotation(int rotation) {
         this.rotation = rotation;
     }
 
-    public void setOffsetX(float offsetX) { this.offsetX = offsetX; }
+    public void setX(int x) { this.x = x; }
 
-    public void setZoomFactor(float zoomFactor) { this.zoomFactor = zoomFactor; }
+    public void setY(int y) { this.y = y; }
 
-    public void setBrightness(int brightness) {
+    public void setBrightness(float brightness) {
         this.brightness = brightness;
     }
 
-    public void setContrast(int contrast) {
+    public void setContrast(float contrast) {
         this.contrast = contrast;
     }
 
@@ -62,27 +62,27 @@ public class ImageItem implements Serializable {
         return thumbPath;
     }
 
-    public float getScale() {
-        return scale;
+    public float getZoom() {
+        return zoom;
     }
 
     public int getRotation() {
         return rotation;
     }
 
-    public float getOffsetX() {
-        return offsetX;
+    public int getX() {
+        return x;
     }
 
-    public float getZoomFactor() {
-        return zoomFactor;
+    public int getY() {
+        return y;
     }
 
-    public int getBrightness() {
+    public float getBrightness() {
         return brightness;
     }
 
-    public int getContrast() {
+    public float getContrast() {
         return contrast;
     }
 

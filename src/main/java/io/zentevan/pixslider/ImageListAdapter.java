@@ -60,7 +60,7 @@ public class ImageListAdapter extends RecyclerView.Adapter
     public void bindHolder(ImageViewHolder holder, int i) {
         ImageItem item = (ImageItem) items.get(i);
         BitmapOps.loadFile(context, item.getDisplayPath(), holder.image, R.drawable.no_thumb2);
-        BitmapOps.loadImage(context, listener.getStillFrame(i), holder.stillImage, R.drawable.no_thumb);
+        BitmapOps.loadImage(context, listener.getFramePath(i), holder.stillImage, R.drawable.no_thumb);
         holder.itemView.setOnClickListener(new ItemClickListener(this, i));
         holder.deleteButton.setOnClickListener(new DeleteClickListener(this, i));
     }
@@ -75,7 +75,7 @@ public class ImageListAdapter extends RecyclerView.Adapter
             notifyItemRemoved(position);
             // Rebinds every row so the remaining click listeners capture their shifted indices.
             notifyDataSetChanged();
-            listener.onCountChanged(getItemCount());
+            listener.onSelectionChanged(getItemCount());
         }
     }
 
@@ -129,12 +129,12 @@ public class ImageListAdapter extends RecyclerView.Adapter
                     if (path != null && thumb != null) {
                         items.add(new ImageItem(context, path, thumb));
                         notifyDataSetChanged();
-                        listener.onCountChanged(getItemCount());
+                        listener.onSelectionChanged(getItemCount());
                     }
                 } catch (IndexOutOfBoundsException e) {
                     Utils.logThrowable(e);
                     notifyDataSetChanged();
-                    listener.onCountChanged(getItemCount());
+                    listener.onSelectionChanged(getItemCount());
                     return;
                 }
             }

@@ -17,6 +17,6 @@ class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.listener.onItemClicked(position);
+        adapter.listener.onPhotoClicked(position);
     }
 }

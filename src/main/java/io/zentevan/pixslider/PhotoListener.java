@@ -2,9 +2,9 @@ package io.zentevan.pixslider;
 
 public interface PhotoListener {
 
-    void onPhotoRemoved(int position);
+    void onSelectionChanged(int count);
 
-    void onPhotoAdded(int position);
+    void onPhotoClicked(int position);
 
-    String getPhotoPath(int position);
+    String getFramePath(int position);
 }

@@ -24,8 +24,9 @@ import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
 
 import com.getbase.floatingactionbutton.AddFloatingActionButton;
-import com.obvotra.components.billing.PurchaseStore;
+import com.obvotra.components.purchases.PurchaseManager;
 import com.obvotra.components.cache.ImageCache;
+import com.obvotra.components.config.UrlConfig;
 import com.obvotra.components.dialogs.CancelableProgressDialog;
 import com.obvotra.components.favorites.AppConfig;
 import com.obvotra.components.favorites.FavoritesManager;
@@ -283,7 +284,7 @@ public class RecyclerFragment extends Fragment implements PhotoListener {
 
         switch (item.getItemId()) {
             case R.id.unlock_icon:
-                UnlockHelper.showUnlock(getActivity(), effectId, isPurchased(), 4);
+                UnlockHelper.startPreview(getActivity(), effectId, isPurchased(), 4);
                 success = true;
                 break;
 
@@ -291,8 +292,8 @@ public class RecyclerFragment extends Fragment implements PhotoListener {
                 if (getActivity() != null) {
                     List<ImageItem> tmp = getPhotos();
                     for (ImageItem p : tmp) {
-                        Utils.logDebug("RecyclerFragment", "orig: " + p.getOriginalPath());
-                        Utils.logDebug("RecyclerFragment", "crop: " + p.getCropPath());
+                        Utils.logDebug("RecyclerFragment", "orig: " + p.getPath());
+                        Utils.logDebug("RecyclerFragment", "crop: " + p.getThumbPath());
                     }
                     //To the next scene (Options.class) with all of the user set parameters
                     Intent intent = new Intent(getActivity(), Options.class);
@@ -526,7 +527,7 @@ public class RecyclerFragment extends Fragment implements PhotoListener {
         //If data is not null and if user status is not purchased (locked)
         if (data != null && !isPurchased()) {
             //Then we check the purchase status
-            purchased = PurchaseStore.isPurchased(getContext(), Integer.toString(effectId));
+            purchased = PurchaseManager.isPurchased(getContext(), Integer.toString(effectId));
             //If current activity is running
             if (getActivity() != null) {
                 //Then we update the menu with refreshed menu items
@@ -580,7 +581,7 @@ public class RecyclerFragment extends Fragment implements PhotoListener {
                     // replaceItem runs for that position.
                     ImageItem item = getPhoto(position);
                     if (item != null) {
-                        item.setCropPath(photo);
+                        item.setThumbPath(photo);
                         item.setZoom(zoom);
                         item.setRotation(rot);
                         item.setBrightness(bri);
@@ -645,9 +646,9 @@ public class RecyclerFragment extends Fragment implements PhotoListener {
         // The extra keys match those read back in the Adjust case of onActivityResult, and
         // "position" is echoed back to find the item.
         final Intent intent = new Intent(getActivity(), Adjust.class);
-        intent.putExtra("chosenPhoto", item.getOriginalPath());
+        intent.putExtra("chosenPhoto", item.getPath());
         intent.putExtra("chosenHole", getFramePath(position));
-        intent.putExtra("crop_photo", item.getCropPath());
+        intent.putExtra("crop_photo", item.getThumbPath());
         intent.putExtra("zoom", item.getZoom());
         intent.putExtra("rot", item.getRotation());
         intent.putExtra("bright", item.getBrightness());
@@ -687,7 +688,7 @@ public class RecyclerFragment extends Fragment implements PhotoListener {
         // treated like no file.
         path = ImageCache.getOrDownload(getActivity(), effectIdStr,  holePos + ".png", false, downloadMotion);
         if (path == null || path.equals("launch"))
-            path = "http://files.example:4000/cdn/videos_pixslider/still/" + effectId + "/" + holePos + ".png";
+            path = UrlConfig.getServerUrl(getActivity()) + "/cdn/videos_pixslider/still/" + effectId + "/" + holePos + ".png";
 
         return path;
     }

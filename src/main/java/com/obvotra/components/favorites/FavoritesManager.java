@@ -270,7 +270,7 @@ public class FavoritesManager {
 	 */
 	public static void syncFavorites(Context ac, String baseUrl, Runnable doOnFinish) {
 		refreshFavoritesFromJSON(ac);
-		FavoritesSyncTask runnable = new FavoritesSyncTask(ac, baseUrl, doOnFinish);
+		FavoritesSaveTask runnable = new FavoritesSaveTask(ac, baseUrl, doOnFinish);
 		runnable.execute();
 	}
 
