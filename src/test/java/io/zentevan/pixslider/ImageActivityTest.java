@@ -1,0 +1,156 @@
+package io.zentevan.pixslider;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
+import android.view.Menu;
+import android.view.Window;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+
+import io.zentevan.pixslider.touch.ItemMoveCallback;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageActivityTest {
+
+	private ImageActivity activity;
+	private RecyclerFragment fragment;
+	private Menu menu;
+
+	@Before
+	public void setUp() {
+		StandIns.start();
+	}
+
+	private String[] photos(int n) throws Exception {
+		String[] paths = new String[n];
+		for (int i = 0; i < n; i++) {
+			File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p" + i + ".png");
+			Bitmap b = Bitmap.createBitmap(80 + i, 60, Bitmap.Config.ARGB_8888);
+			b.eraseColor(Color.rgb(40 * i, 90, 160));
+			FileOutputStream out = new FileOutputStream(f);
+			b.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.close();
+			paths[i] = f.getPath();
+		}
+		return paths;
+	}
+
+	private void open(String[] photos) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageActivity.class)
+				.putExtra("galleryPhoto", photos).putExtra("effid", 101).putExtra("holes", 3)
+				.putExtra("frames", 90).putExtra("title", new TitleInfo(null, "7", "Hi"));
+		ActivityController<ImageActivity> c = Robolectric.buildActivity(ImageActivity.class, intent);
+		activity = c.setup().get();
+		fragment = (RecyclerFragment) activity.getSupportFragmentManager().findFragmentByTag("photos");
+		menu = new RoboMenu(activity);
+		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+		int expected = Math.min(photos.length, 5);
+		for (int i = 0; i < 500 && fragment.getPhotoCount() < expected; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertEquals(expected, fragment.getPhotoCount());
+	}
+
+	private boolean goEnabled() {
+		return menu.findItem(R.id.menu_go).isEnabled();
+	}
+
+	@Test
+	public void threePhotosShowThreeCardsAndGoStartsOptions() throws Exception {
+		String[] p = photos(3);
+		open(p);
+		assertEquals(3, fragment.recyclerView.getChildCount());
+		assertTrue(goEnabled());
+
+		fragment.onOptionsItemSelected(menu.findItem(R.id.menu_go));
+		ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(3, next.requestCode & 0xffff);
+		assertEquals(Options.class.getName(), next.intent.getComponent().getClassName());
+		assertEquals(3, ((List) next.intent.getSerializableExtra("pso_array")).size());
+		assertEquals(101, next.intent.getIntExtra("effid", 0));
+		assertEquals(3, next.intent.getIntExtra("holes", 0));
+	}
+
+	@Test
+	public void deleteLeavesTwoAndDisablesGo() throws Exception {
+		open(photos(3));
+		fragment.recyclerView.getChildAt(0).findViewById(R.id.image_adapter_delete_btn).performClick();
+		assertEquals(2, fragment.getPhotoCount());
+		assertFalse(goEnabled());
+	}
+
+	@Test
+	public void unpaidUserCannotPassFivePhotos() throws Exception {
+		open(photos(6));
+		assertFalse(fragment.getView().findViewById(R.id.fab_plus).isEnabled());
+		assertTrue(menu.findItem(R.id.unlock_icon).isVisible());
+
+		fragment.onOptionsItemSelected(menu.findItem(R.id.unlock_icon));
+		ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(4, next.requestCode);
+		assertEquals(PreviewVideo.class.getName(), next.intent.getComponent().getClassName());
+	}
+
+	@Test
+	public void dragReordersAndLeavingReturnsThePhotosInOrder() throws Exception {
+		String[] p = photos(3);
+		open(p);
+		RecyclerView rv = fragment.recyclerView;
+		ItemMoveCallback drag = new ItemMoveCallback((ImageListAdapter) rv.getAdapter());
+		RecyclerView.ViewHolder first = rv.findViewHolderForAdapterPosition(0);
+		drag.onSelectedChanged(first, ItemTouchHelper.ACTION_STATE_DRAG);
+		drag.onMove(rv, first, rv.findViewHolderForAdapterPosition(2));
+		drag.clearView(rv, first);
+
+		activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+		Intent result = shadowOf(activity).getResultIntent();
+		assertArrayEquals(new String[] {p[1], p[2], p[0]}, result.getStringArrayExtra("saved_photos"));
+		assertEquals("Hi", ((TitleInfo) result.getSerializableExtra("title")).text);
+	}
+
+	@Test
+	public void cardTapStartsAdjustAndItsResultUpdatesThePhoto() throws Exception {
+		open(photos(3));
+		fragment.recyclerView.getChildAt(1).performClick();
+		ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(2, next.requestCode);
+		assertEquals(Adjust.class.getName(), next.intent.getComponent().getClassName());
+
+		Intent data = new Intent(next.intent).putExtra("crop_photo", "/x/adjusted.png")
+				.putExtra("zoom", 2f).putExtra("bright", 0.25f).putExtra("x", 7);
+		shadowOf(activity).receiveResult(next.intent, Activity.RESULT_OK, data);
+		ImageItem item = fragment.getPhoto(1);
+		assertEquals("/x/adjusted.png", item.getThumbPath());
+		assertEquals(2f, item.getZoom(), 0f);
+		assertEquals(0.25f, item.getBrightness(), 0f);
+		assertEquals(7, item.getX());
+	}
+}
