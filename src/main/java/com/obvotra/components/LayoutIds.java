@@ -13,4 +13,5 @@ public final class LayoutIds {
 	public static final int grid_item = R.layout.grid_item;
 	public static final int lazy_grid = R.layout.lazy_grid;
 	public static final int list_item = R.layout.list_item;
+	public static final int progress_layout = R.layout.progress_layout;
 }

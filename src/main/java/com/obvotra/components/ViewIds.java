@@ -26,4 +26,6 @@ public final class ViewIds {
 	public static final int status_layout = R.id.status_layout;
 	public static final int swipe_refresh = R.id.swipe_refresh;
 	public static final int text1 = R.id.text1;
+	public static final int cancel_button = R.id.cancel_button;
+	public static final int text = R.id.text;
 }
