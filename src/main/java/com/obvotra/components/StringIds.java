@@ -61,4 +61,5 @@ public final class StringIds {
 	public static final int sure_confirm = R.string.sure_confirm;
 	public static final int uploading_state = R.string.uploading_state;
 	public static final int video_saved = R.string.video_saved;
+	public static final int no_connection = R.string.no_connection;
 }

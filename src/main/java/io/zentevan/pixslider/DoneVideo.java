@@ -87,6 +87,12 @@ public class DoneVideo extends DoneVideoActivity {
 
     String introPath = "";
 
+    /** The main animation's DAE content. */
+    String daeContent;
+
+    /** The effect id, naming the effect's folder in the cache, the favorites and the server. */
+    String videoName;
+
     private String introTitlePath;
     private String audioConcatPath;
     private String videoConcatPath;
@@ -344,7 +350,7 @@ public class DoneVideo extends DoneVideoActivity {
         }
 
         AnimationInfo info = new AnimationInfo(2, 0);
-        info.setDae(videoTitle);
+        info.setDae(daeContent);
         info.setIntro(introPath);
 
         OpenglView openglView = new OpenglView(getApplicationContext(), renderInfo, info, this, this, 70);
@@ -459,6 +465,13 @@ public class DoneVideo extends DoneVideoActivity {
             return;
         }
 
+        // A restart downloads, renders and merges again from the start.
+        videoName = analyticsLabel;
+        daeStatus = daeIntroStatus = audioStatus = audioIntroStatus = DownloadState.Progress;
+        textureStatus = textureIntroStatus = DownloadState.Progress;
+        rawOutputPath = getExternalCacheDir() + "/out_without_sound.mp4";
+        videoConcatPath = getExternalCacheDir() + "/video_concat.mp4";
+
         // This is integer seconds at 25 fps: 275 frames give 11.
         duration = frames / 25;
 
@@ -549,6 +562,26 @@ public class DoneVideo extends DoneVideoActivity {
         finish();
     }
 
+    /** Only local creation: there is no remote process to prepare. */
+    @Override
+    protected boolean prepareProcess(Activity a, String url, String ext) {
+        return false;
+    }
+
+    void onVideosReady() {
+        logDebugInfo();
+    }
+
+    /** The render is written: the GL view is let go while ffmpeg works on its output. */
+    void startProcessing() {
+        releaseOpenGl();
+    }
+
+    /** The base step after the render: the audio mux, then playback. */
+    void continueDone(String path, String shareUrl) {
+        super.onDone(path, shareUrl);
+    }
+
     @Override
     protected String getOutputName() {
         return null;
@@ -557,6 +590,10 @@ public class DoneVideo extends DoneVideoActivity {
     @Override
     public TextView getSaveButton() {
         return (TextView) findViewById(R.id.retry);
+    }
+
+    View getDoneButton() {
+        return getSaveButton();
     }
 
     @Override
@@ -642,12 +679,12 @@ public class DoneVideo extends DoneVideoActivity {
     }
 
     @Override
-    protected boolean checkShare(Activity context, String shareTo, String shareType) {
+    protected boolean checkAvailability(Activity context, String shareTo, String shareType) {
         return false;
     }
 
     @Override
-    protected String getFileNameSuffix(String mime) {
+    protected String getExtension(String mime) {
         return null;
     }
 

@@ -71,9 +71,9 @@ class DownloadCompletionTask implements Runnable {
         // Null, "" or "error" content counts as a failed read; both error branches apply only
         // while this thread is not interrupted.
         if (!Thread.currentThread().isInterrupted()
-                && DoneVideo.textureStatus != DownloadState.Successfull
-                && DoneVideo.textureIntroStatus != DownloadState.Successfull
-                && (videoActivity.daeContent == null || videoActivity.daeContent.equals("") || videoActivity.daeContent.equals("error")
+                && (DoneVideo.textureStatus != DownloadState.Successfull
+                || DoneVideo.textureIntroStatus != DownloadState.Successfull
+                || videoActivity.daeContent == null || videoActivity.daeContent.equals("") || videoActivity.daeContent.equals("error")
                 || videoActivity.introPath == null || videoActivity.introPath.equals("") || videoActivity.introPath
                 .equals("error"))) {
 

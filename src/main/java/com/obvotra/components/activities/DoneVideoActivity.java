@@ -107,6 +107,7 @@ public abstract class DoneVideoActivity extends BaseActivity implements
 
 	protected abstract void setLandscape(boolean l);
 	protected abstract boolean checkAvailability(Activity a, String key, String value);
+	protected abstract boolean prepareProcess(Activity a, String url, String ext);
 
 	protected abstract String getOutputName ();
 	protected abstract String getExtension (String Format);
@@ -198,7 +199,7 @@ public abstract class DoneVideoActivity extends BaseActivity implements
 			progressBar = getProgressBar();
 		progressBar.setProgress(0);
 		progressBar.invalidate();
-		startTime = SystemClock.elapsedRealtime();
+		startTime = SystemClock.uptimeMillis();
 
         // For remote creation, an existing background thread is reattached only if it belongs to
         // this activity; otherwise this screen closes. If there is no thread, a fresh process
@@ -459,6 +460,12 @@ public abstract class DoneVideoActivity extends BaseActivity implements
 		}
 	}
 
+
+	/** After the save that a share started, the share goes on. */
+	void resetLayout() {
+		if (alreadySaved)
+			startShare();
+	}
 
 	private void startShare () {
 		busy = true;

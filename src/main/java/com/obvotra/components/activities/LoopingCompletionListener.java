@@ -6,9 +6,9 @@ import com.obvotra.components.favorites.Utils;
 
 class LoopingCompletionListener implements MediaPlayer.OnCompletionListener  {
 
-    final VideoHolder videoHolder;
+    final PlayVideoTask videoHolder;
 
-    LoopingCompletionListener(VideoHolder a) {
+    LoopingCompletionListener(PlayVideoTask a) {
         videoHolder = a;
     }
 

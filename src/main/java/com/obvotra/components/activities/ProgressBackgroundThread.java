@@ -59,7 +59,7 @@ public abstract class ProgressBackgroundThread extends Thread {
 	 * Checks that the context instance is valid by verifying that it implements
 	 * ProgressBackgroundInterface or being null.
 	 */
-	private boolean isValidActivity(Activity activity) {
+	boolean isValidActivity(Activity activity) {
 		// null is accepted so kill() can detach the current activity.
 		return activity == null || activity instanceof ProgressBackgroundInterface;
 	}

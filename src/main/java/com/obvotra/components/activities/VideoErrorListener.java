@@ -8,9 +8,9 @@ import com.obvotra.components.favorites.Analytics;
 
 class VideoErrorListener implements MediaPlayer.OnErrorListener  {
 
-    final VideoHolder videoHolder;
+    final PlayVideoTask videoHolder;
 
-    VideoErrorListener(VideoHolder a) {
+    VideoErrorListener(PlayVideoTask a) {
         videoHolder = a;
     }
 

@@ -19,9 +19,9 @@ import io.zentevan.opengl.ProgressBackgroundInterface;
  */
 class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
-    final VideoHolder videoHolder;
+    final PlayVideoTask videoHolder;
 
-    VideoPreparedListener(VideoHolder a) {
+    VideoPreparedListener(PlayVideoTask a) {
         videoHolder = a;
     }
 

@@ -265,12 +265,12 @@ public class FavoritesManager {
 	}
 
 	/**
-	 * Merges JSON ids into the id list, then starts FavoritesSyncTask. Callers pass their category
+	 * Merges JSON ids into the id list, then starts FavoritesSaveTask. Callers pass their category
 	 * as baseUrl.
 	 */
 	public static void syncFavorites(Context ac, String baseUrl, Runnable doOnFinish) {
 		refreshFavoritesFromJSON(ac);
-		FavoritesSyncTask runnable = new FavoritesSyncTask(ac, baseUrl, doOnFinish);
+		FavoritesSaveTask runnable = new FavoritesSaveTask(ac, baseUrl, doOnFinish);
 		runnable.execute();
 	}
 
