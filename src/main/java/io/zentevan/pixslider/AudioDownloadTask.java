@@ -20,14 +20,15 @@ class AudioDownloadTask implements Runnable {
     public void run() {
         try {
             DoneVideo.audioStatus = DownloadState.Progress;
-            videoActivity.audioPath = ImageCache.getFilePath(videoActivity,
-                    videoActivity.videoName, "audio.mp3", false);
-            Utils.logDebug("DoneVideo", "audioPath_run: " + videoActivity.audioPath);
+            String path = ImageCache.getFilePath(videoActivity, videoActivity.videoName, "audio.mp3", false);
+            Utils.logDebug("DoneVideo", "audioPath_run: " + path);
             String url = AppConfig.debugVideos ? "http://dev.example:4000" : UrlConfig
                     .getVideoServer(videoActivity);
             if (DownloadUtils.download(
                     url + "/cdn/videos_pixslider/" + videoActivity.videoName + "/audio.mp3",
-                    videoActivity.audioPath)) {
+                    path)) {
+                // Set when done: the caller stores "launch" here after starting this task.
+                videoActivity.audioPath = path;
                 DoneVideo.audioStatus = DownloadState.Successfull;
             } else {
                 DoneVideo.audioStatus = DownloadState.Error;

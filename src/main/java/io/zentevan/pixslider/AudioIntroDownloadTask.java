@@ -20,14 +20,15 @@ class AudioIntroDownloadTask implements Runnable {
     public void run() {
         try {
             DoneVideo.audioIntroStatus = DownloadState.Progress;
-            videoActivity.audioIntroPath = ImageCache.getFilePath(videoActivity,
-                    videoActivity.videoName, "audio_intro.mp3", false);
-            Utils.logDebug("DoneVideo", "audioIntroPath_run: " + videoActivity.audioIntroPath);
+            String path = ImageCache.getFilePath(videoActivity, videoActivity.videoName, "audio_intro.mp3", false);
+            Utils.logDebug("DoneVideo", "audioIntroPath_run: " + path);
             String url = AppConfig.debugVideos ? "http://dev.example:4000" : UrlConfig
                     .getVideoServer(videoActivity);
             if (DownloadUtils.download(
                     url + "/cdn/videos_pixslider/" + videoActivity.videoName + "/audio_intro.mp3",
-                    videoActivity.audioIntroPath)) {
+                    path)) {
+                // Set when done: the caller stores "launch" here after starting this task.
+                videoActivity.audioIntroPath = path;
                 DoneVideo.audioIntroStatus = DownloadState.Successfull;
             } else {
                 DoneVideo.audioIntroStatus = DownloadState.Error;

@@ -20,14 +20,15 @@ class DaeDownloadTask implements Runnable {
     public void run() {
         try {
             DoneVideo.daeStatus = DownloadState.Progress;
-            videoActivity.daePath = ImageCache.getFilePath(videoActivity,
-                    videoActivity.videoName, "dae.dae", false);
-            Utils.logDebug("DoneVideo", "daePath_run: " + videoActivity.daePath);
+            String path = ImageCache.getFilePath(videoActivity, videoActivity.videoName, "dae.dae", false);
+            Utils.logDebug("DoneVideo", "daePath_run: " + path);
             String url = AppConfig.debugVideos ? "http://dev.example:4000" : UrlConfig
                     .getVideoServer(videoActivity);
             if (DownloadUtils.download(
                     url + "/cdn/videos_pixslider/" + videoActivity.videoName + "/dae.dae",
-                    videoActivity.daePath)) {
+                    path)) {
+                // Set when done: the caller stores "launch" here after starting this task.
+                videoActivity.daePath = path;
                 DoneVideo.daeStatus = DownloadState.Successfull;
             } else {
                 DoneVideo.daeStatus = DownloadState.Error;

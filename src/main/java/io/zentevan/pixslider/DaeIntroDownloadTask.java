@@ -20,14 +20,15 @@ class DaeIntroDownloadTask implements Runnable {
     public void run() {
         try {
             DoneVideo.daeIntroStatus = DownloadState.Progress;
-            videoActivity.daeIntroPath = ImageCache.getFilePath(videoActivity,
-                    videoActivity.videoName, "dae_intro.dae", false);
-            Utils.logDebug("DoneVideo", "daeIntroPath_run: " + videoActivity.daeIntroPath);
+            String path = ImageCache.getFilePath(videoActivity, videoActivity.videoName, "dae_intro.dae", false);
+            Utils.logDebug("DoneVideo", "daeIntroPath_run: " + path);
             String url = AppConfig.debugVideos ? "http://dev.example:4000" : UrlConfig
                     .getVideoServer(videoActivity);
             if (DownloadUtils.download(
                     url + "/cdn/videos_pixslider/" + videoActivity.videoName + "/dae_intro.dae",
-                    videoActivity.daeIntroPath)) {
+                    path)) {
+                // Set when done: the caller stores "launch" here after starting this task.
+                videoActivity.daeIntroPath = path;
                 DoneVideo.daeIntroStatus = DownloadState.Successfull;
             } else {
                 DoneVideo.daeIntroStatus = DownloadState.Error;

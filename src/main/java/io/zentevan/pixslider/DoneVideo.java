@@ -629,6 +629,8 @@ public class DoneVideo extends DoneVideoActivity {
     @Override protected void initViews() {
         ImageView animation = (ImageView) findViewById(R.id.animation);
         animation.setVisibility(View.VISIBLE);
+        // The player needs its surface again after the error state hid it; the curtains still cover it.
+        findViewById(R.id.test_video_view).setVisibility(View.VISIBLE);
 
         getProgressBar().setVisibility(View.VISIBLE);
         loadingAnimation = FrameAnimator.getInstance().attach(animation, new int[]{

@@ -23,10 +23,10 @@ class IntroVideoDownloadTask implements Runnable {
         try {
             // Marked Progress first so DownloadCompletionTask waits for this download too.
             DoneVideo.textureIntroStatus = DownloadState.Progress;
-            videoActivity.textureIntroPath = ImageCache.getFilePath(videoActivity,
+            String path = ImageCache.getFilePath(videoActivity,
                     videoActivity.videoName, "texture_intro.mp4", videoActivity.hdVideo);
             Utils.logDebug("DoneVideo",
-                    "video_intro_path_run: " + videoActivity.textureIntroPath);
+                    "video_intro_path_run: " + path);
             String url = AppConfig.debugVideos ? "http://dev.example:4000" : UrlConfig
                     .getVideoServer(videoActivity);
             // CIF size, 4CIF for HD
@@ -41,7 +41,9 @@ class IntroVideoDownloadTask implements Runnable {
             if (DownloadUtils.download(
                     url + "/cdn/videos_pixslider/" + width + "x" + height + "/"
                             + videoActivity.videoName + "_intro.mp4",
-                    videoActivity.textureIntroPath)) {
+                    path)) {
+                // Set when done: the caller stores "launch" here after starting this task.
+                videoActivity.textureIntroPath = path;
                 DoneVideo.textureIntroStatus = DownloadState.Successfull;
             } else {
                 DoneVideo.textureIntroStatus = DownloadState.Error;

@@ -23,10 +23,10 @@ class VideoDownloadTask implements Runnable {
         try {
             // Set before anything else so the polling loop waits on this download from the start.
             DoneVideo.textureStatus = DownloadState.Progress;
-            videoActivity.texturePath = ImageCache.getFilePath(videoActivity,
+            String path = ImageCache.getFilePath(videoActivity,
                     videoActivity.videoName, "texture.mp4", videoActivity.hdVideo);
             Utils.logDebug("DoneVideo",
-                    "video_path_run: " + videoActivity.texturePath);
+                    "video_path_run: " + path);
             String url = AppConfig.debugVideos ? "http://dev.example:4000" : UrlConfig
                     .getVideoServer(videoActivity);
             // CIF size, 4CIF for HD
@@ -40,7 +40,9 @@ class VideoDownloadTask implements Runnable {
             if (DownloadUtils.download(
                     url + "/cdn/videos_pixslider/" + width + "x" + height + "/"
                             + videoActivity.videoName + ".mp4",
-                    videoActivity.texturePath)) {
+                    path)) {
+                // Set when done: the caller stores "launch" here after starting this task.
+                videoActivity.texturePath = path;
                 DoneVideo.textureStatus = DownloadState.Successfull;
             } else {
                 DoneVideo.textureStatus = DownloadState.Error;

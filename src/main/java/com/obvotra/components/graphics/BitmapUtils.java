@@ -6,6 +6,9 @@ import android.graphics.BitmapFactory;
 import com.obvotra.components.favorites.Utils;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 public final class BitmapUtils {
 
@@ -15,10 +18,17 @@ public final class BitmapUtils {
 	/** The picture in the file, null if it can't be read. */
 	public static Bitmap decodeFile(File file) {
 		try {
-			return BitmapFactory.decodeFile(file.getPath());
+			InputStream in = new FileInputStream(file);
+			try {
+				return BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
+		} catch (IOException e) {
+			Utils.logThrowable(e);
 		} catch (OutOfMemoryError e) {
 			Utils.logThrowable(e);
-			return null;
 		}
+		return null;
 	}
 }

@@ -1,0 +1,180 @@
+package io.zentevan.pixslider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.View;
+import android.widget.VideoView;
+
+import com.obvotra.ffmpeg.Muxing;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DoneVideoTest {
+
+	private StubServer server;
+	private Context app;
+
+	@Before
+	public void setUp() {
+		server = StandIns.start();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	/** What Options' Go sends for effect 101 (3 holes, intro 25, loop 75): three photos and a title. */
+	private Intent optionsExtras() throws Exception {
+		ArrayList<ImageItem> photos = new ArrayList<ImageItem>();
+		int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
+		for (int i = 0; i < colors.length; i++) {
+			String path = png("photo" + i + ".png", 64, 48, colors[i]);
+			photos.add(new ImageItem(app, path, path));
+		}
+		Intent intent = new Intent(app, DoneVideo.class);
+		intent.putExtra("effid", 101);
+		intent.putExtra("frames", 100);
+		intent.putExtra("intro_frames", 25);
+		intent.putExtra("loop_frames", 75);
+		intent.putExtra("frame_stop", "25,50,75");
+		intent.putExtra("holes", 3);
+		intent.putExtra("pso_array", photos);
+		intent.putExtra("isFull", false);
+		intent.putExtra("title_path", png("title.png", 352, 288, Color.TRANSPARENT));
+		intent.putExtra("video_hd", false);
+		return intent;
+	}
+
+	private String png(String name, int width, int height, int color) throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		File file = new File(app.getCacheDir(), name);
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return file.getPath();
+	}
+
+	private static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 60000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end)
+				fail("timed out");
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+		}
+	}
+
+	/** Waits for the result to be handed to the player, lets the player prepare, and returns the file. */
+	private String playedResult(final DoneVideo activity) throws Exception {
+		final VideoView video = (VideoView) activity.findViewById(R.id.test_video_view);
+		final ShadowVideoView shadow = Shadow.extract(video);
+		waitFor(() -> shadow.getVideoURIString() != null && shadow.getOnPreparedListener() != null);
+		String path = shadow.getVideoURIString();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(4000, 0));
+		MediaPlayer player = new MediaPlayer();
+		player.setDataSource(path);
+		player.prepare();
+		shadow.getOnPreparedListener().onPrepared(player);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(player.isPlaying());
+		assertEquals(app.getString(R.string.nice_work), activity.getSupportActionBar().getTitle());
+		return path;
+	}
+
+	@Test
+	public void makesTheVideoAndPlaysIt() throws Exception {
+		DoneVideo activity = Robolectric.buildActivity(DoneVideo.class, optionsExtras()).setup().get();
+		String path = playedResult(activity);
+
+		assertEquals(new File(app.getExternalCacheDir(), "out.mp4").getPath(), path);
+		// 3 photos over 3 holes: intro 25 + stop 50, rounded up past 75 to 100 frames, 4 s.
+		assertEquals(4, Muxing.getDuration(path));
+		assertEquals("audio\nvideo", probe(path, "stream=codec_type"));
+	}
+
+	private static String probe(String path, String entries) throws Exception {
+		Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", entries,
+				"-of", "default=nw=1:nk=1", path).start();
+		InputStream in = p.getInputStream();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		for (int n; (n = in.read()) >= 0; )
+			out.write(n);
+		p.waitFor();
+		return out.toString("UTF-8").trim();
+	}
+
+	@Test
+	public void missingAssetShowsRetryAndRetryFinishes() throws Exception {
+		String dae = "/cdn/videos_pixslider/101/dae.dae";
+		server.setMissing(dae, true);
+		final DoneVideo activity;
+		try {
+			activity = Robolectric.buildActivity(DoneVideo.class, optionsExtras()).setup().get();
+			waitFor(() -> activity.getSaveButton().getVisibility() == View.VISIBLE);
+		} finally {
+			server.setMissing(dae, false);
+		}
+		assertEquals(View.VISIBLE, activity.getShareButton().getVisibility());
+		assertEquals(app.getString(R.string.error_short), activity.getSupportActionBar().getTitle());
+		assertEquals(app.getString(R.string.fail_retrieve_videos), ShadowToast.getTextOfLatestToast());
+
+		activity.getSaveButton().performClick();
+		assertEquals(View.GONE, activity.getSaveButton().getVisibility());
+		assertTrue(playedResult(activity).endsWith("/out.mp4"));
+	}
+
+	@Test
+	public void backWhileWorkingAsksToStopOrKeepWaiting() throws Exception {
+		ActivityController<DoneVideo> controller = Robolectric.buildActivity(DoneVideo.class, optionsExtras()).setup();
+		DoneVideo activity = controller.get();
+
+		activity.onBackPressed();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(app.getString(R.string.stop_job), shadowOf(dialog).getMessage());
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(dialog.isShowing());
+		assertFalse(activity.isFinishing());
+
+		activity.onBackPressed();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.isFinishing());
+		controller.pause().stop().destroy();
+	}
+}
