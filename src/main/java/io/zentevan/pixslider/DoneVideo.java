@@ -47,8 +47,8 @@ import java.util.List;
 public class DoneVideo extends DoneVideoActivity {
 
     /**
-     * These statuses are static, so they are shared by every instance of the activity and start as
-     * Progress only when the class loads.
+     * These statuses are static, so they are shared by every instance of the activity; each run
+     * (setLandscape) sets them back to Progress.
      */
     static DownloadState daeIntroStatus = DownloadState.Progress;
     static DownloadState daeStatus = DownloadState.Progress;
