@@ -12,4 +12,5 @@ public final class DrawableIds {
 	public static final int delete = R.drawable.delete;
 	public static final int drawer_menu_go = R.drawable.drawer_menu_go;
 	public static final int thumb_placeholder = R.drawable.thumb_placeholder;
+	public static final int drawer_menu_thumbs = R.drawable.drawer_menu_thumbs;
 }

@@ -14,4 +14,6 @@ public final class LayoutIds {
 	public static final int lazy_grid = R.layout.lazy_grid;
 	public static final int list_item = R.layout.list_item;
 	public static final int progress_layout = R.layout.progress_layout;
+	public static final int done_video = R.layout.done_video;
+	public static final int related_dialog = R.layout.related_dialog;
 }
