@@ -15,9 +15,9 @@ class DownloadDoneRunnable implements Runnable {
                 listener.task.options.progressDialog.dismiss();
             }
 
-            listener.task.options.titleInfo = new TitleInfo(
-                    listener.task.options.imageFile.getPath(), listener.task.presetId, listener.task.options.titleInfo.text);
-            listener.task.options.showPreview();
+            listener.task.options.titleText = new TitleInfo(
+                    listener.task.options.titleFile.getPath(), listener.task.presetId, listener.task.options.titleText.text);
+            listener.task.options.updateTitleView();
         } else {
             listener.task.options.onDone.run();
         }

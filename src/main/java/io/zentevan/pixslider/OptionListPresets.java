@@ -34,7 +34,7 @@ public class OptionListPresets extends PresetListBase {
 
     @Override
     protected void onLockedPresetClicked(PresetInfo item) {
-        UnlockHelper.showUnlockDialog(this, effectId, purchased, 4);
+        UnlockHelper.startPreview(this, effectId, purchased, 4);
         // A null item keeps the earlier selection for returnSelection.
         if (item != null) {
             selectedItem = item;

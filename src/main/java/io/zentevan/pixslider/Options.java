@@ -46,7 +46,9 @@ public class Options extends BaseActivity {
     String presetId = "548";
 
     View.OnClickListener cancelListener;
-    Dialog pd;
+    Dialog progressDialog;
+    volatile boolean posting;
+    Runnable onDone = new PostCanceledRunnable(this);
     boolean ready = false;
 
     TitleInfo titleText = null;
@@ -58,8 +60,8 @@ public class Options extends BaseActivity {
     Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
-            if (pd != null) {
-                pd.dismiss();
+            if (progressDialog != null) {
+                progressDialog.dismiss();
             }
             updateTitleView();
         }
@@ -244,12 +246,12 @@ public class Options extends BaseActivity {
             updateTitleView();
         } else {
             ready = false;
-            pd = new CancelableProgressDialog(this, 0,
+            progressDialog = new CancelableProgressDialog(this, 0,
                     R.string.getting_text, cancelListener);
-            pd.show();
+            progressDialog.show();
             // The download runs off the UI thread while the dialog stays open. Cancelling the
             // dialog finishes the activity.
-            new Thread(new TitleDownloadTask(this, presetId, presetChanged)).start();
+            new Thread(new TextRenderTask(this, presetId, presetChanged)).start();
 
         }
     }
@@ -258,7 +260,7 @@ public class Options extends BaseActivity {
      * Handle clicks on the title
      */
     private void setupTitleViews() {
-        View.OnClickListener viewTappedListener = new TitleClickListener(this);
+        View.OnClickListener viewTappedListener = new PickTextLauncher(this);
 
         titleButton = (Button) findViewById(R.id.btn_title);
         titleButton.setOnClickListener(viewTappedListener);
@@ -321,6 +323,7 @@ public class Options extends BaseActivity {
                 case (ADD_TEXT): {
                     if (data != null) {
                         this.titleText = (TitleInfo) data.getSerializableExtra("text_image");
+                        this.presetId = titleText.presetId;
                     }
                     updateTitleView();
                     Utils.logInfo("OptionsActivity", "Returned " + this.titleText.path);
@@ -344,7 +347,7 @@ public class Options extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(R.menu.go, menu);
+        getMenuInflater().inflate(R.menu.menu_go, menu);
 
         if (!isPurchased()) {
             MenuItem unlock = menu.findItem(R.id.unlock_icon);
@@ -375,7 +378,7 @@ public class Options extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.unlock_icon:
-                UnlockHelper.showUnlockDialog(this, effectId, purchased, 4);
+                UnlockHelper.startPreview(this, effectId, purchased, 4);
                 break;
             default:
                 return super.onOptionsItemSelected(item);

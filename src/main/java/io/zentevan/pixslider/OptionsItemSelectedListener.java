@@ -13,17 +13,17 @@ class OptionsItemSelectedListener implements android.widget.AdapterView.OnItemSe
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
         boolean skipReload = true;
-        if (options.isHdAllowed()) {
+        if (options.isPurchased()) {
             if (i != 0) {
-                options.hd = true;
+                options.hdVideo = true;
                 skipReload = false;
             }
             else {
-                options.hd = false;
+                options.hdVideo = false;
                 skipReload = false;
             }
         } else {
-            options.hd = false;
+            options.hdVideo = false;
             if (i != 0){
                 adapterView.setSelection(0);
                 UnlockHelper.startPreview(options, options.effectId, options.purchased, 4);
@@ -31,8 +31,8 @@ class OptionsItemSelectedListener implements android.widget.AdapterView.OnItemSe
                 skipReload = false;
             }
         }
-        if (!skipReload && options.titleInfo != null) {
-            options.loadEffect(options.titleInfo.presetId, false);
+        if (!skipReload && options.titleText != null) {
+            options.fetchTitle(options.titleText.presetId, false);
         }
     }
 

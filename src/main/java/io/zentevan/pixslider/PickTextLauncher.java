@@ -16,10 +16,10 @@ class PickTextLauncher implements View.OnClickListener {
                 new Intent(options.getApplicationContext(), PickText.class);
         pickTextIntent.putExtra("effid", options.effectId);
         pickTextIntent.putExtra("purchased", options.purchased);
-        pickTextIntent.putExtra("HD", options.hd);
+        pickTextIntent.putExtra("HD", options.hdVideo);
         pickTextIntent.putExtra("preset_id", options.presetId);
-        if (options.titleInfo != null && options.titleInfo.text != null) {
-            pickTextIntent.putExtra("text", options.titleInfo.text);
+        if (options.titleText != null && options.titleText.text != null) {
+            pickTextIntent.putExtra("text", options.titleText.text);
         }
         options.startActivityForResult(pickTextIntent, 1);
 

@@ -15,8 +15,8 @@ class TextRenderErrorRunnable implements Runnable {
             task.options.progressDialog.dismiss();
         }
 
-        task.options.titleInfo = new TitleInfo(null, task.presetId, "");
-        task.options.showPreview();
+        task.options.titleText = new TitleInfo(null, task.presetId, "");
+        task.options.updateTitleView();
         Toast.makeText(task.options, R.string.internet_title_required, Toast.LENGTH_SHORT).show();
     }
 }

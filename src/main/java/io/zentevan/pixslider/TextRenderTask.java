@@ -17,16 +17,16 @@ class TextRenderTask implements Runnable {
     @Override
     public void run() {
         String url = PickText.createTextImage(
-                options, options.titleInfo.text, presetId, options.hd);
+                options, options.titleText.text, presetId, options.hdVideo);
         if (url!=null) {
             if (!options.posting) {
                 if (regenerate) {
-                    options.imageFile =
-                            PickText.createTempFile(options, options.hd);
+                    options.titleFile =
+                            PickText.createTempFile(options, options.hdVideo);
                 }
                 String uid = FileNamer.uniqueId();
                 (new FileDownloader(
-                        new DownloadProgressListener(this), options.imageFile))
+                        new DownloadProgressListener(this), options.titleFile))
                         .execute(url + "?cachebreaker=" + uid);
             } else {
                 options.runOnUiThread(options.onDone);
