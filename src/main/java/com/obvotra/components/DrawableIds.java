@@ -13,4 +13,6 @@ public final class DrawableIds {
 	public static final int drawer_menu_go = R.drawable.drawer_menu_go;
 	public static final int thumb_placeholder = R.drawable.thumb_placeholder;
 	public static final int drawer_menu_thumbs = R.drawable.drawer_menu_thumbs;
+	public static final int default_preset = R.drawable.default_preset;
+	public static final int white_preset = R.drawable.white_preset;
 }

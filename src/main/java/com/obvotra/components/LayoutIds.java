@@ -16,4 +16,6 @@ public final class LayoutIds {
 	public static final int progress_layout = R.layout.progress_layout;
 	public static final int done_video = R.layout.done_video;
 	public static final int related_dialog = R.layout.related_dialog;
+	public static final int activity_option_list = R.layout.activity_option_list;
+	public static final int option_row = R.layout.option_row;
 }

@@ -40,4 +40,9 @@ public final class ViewIds {
 	public static final int gridview_container = R.id.gridview_container;
 	public static final int progress = R.id.progress;
 	public static final int related_gridview = R.id.related_gridview;
+	public static final int option_list = R.id.option_list;
+	public static final int option_thumbnail = R.id.option_thumbnail;
+	public static final int option_loading = R.id.option_loading;
+	public static final int option_label = R.id.option_label;
+	public static final int option_lock = R.id.option_lock;
 }
