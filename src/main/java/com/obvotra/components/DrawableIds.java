@@ -8,4 +8,11 @@ import io.zentevan.pixslider.R;
 public final class DrawableIds {
 	public static final int button_draw = R.drawable.button_draw;
 	public static final int no_thumb = R.drawable.no_thumb;
+	public static final int default_random = R.drawable.default_random;
+	public static final int default_girl = R.drawable.default_girl;
+	public static final int default_city = R.drawable.default_city;
+	public static final int default_parrot = R.drawable.default_parrot;
+	public static final int default_oldcar = R.drawable.default_oldcar;
+	public static final int default_fruit = R.drawable.default_fruit;
+	public static final int default_rose = R.drawable.default_rose;
 }

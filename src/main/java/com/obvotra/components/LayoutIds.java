@@ -7,4 +7,7 @@ import io.zentevan.pixslider.R;
  */
 public final class LayoutIds {
 	public static final int dialog = R.layout.dialog;
+	public static final int settings = R.layout.settings;
+	public static final int settings_thumbitems = R.layout.settings_thumbitems;
+	public static final int spinner = R.layout.spinner;
 }

@@ -61,4 +61,12 @@ public final class StringIds {
 	public static final int sure_confirm = R.string.sure_confirm;
 	public static final int uploading_state = R.string.uploading_state;
 	public static final int video_saved = R.string.video_saved;
+	public static final int change_thumbnail = R.string.change_thumbnail;
+	public static final int credits_ag = R.string.credits_ag;
+	public static final int credits_credits = R.string.credits_credits;
+	public static final int credits_pp = R.string.credits_pp;
+	public static final int credits_td = R.string.credits_td;
+	public static final int help_video_url = R.string.help_video_url;
+	public static final int like_us_url = R.string.like_us_url;
+	public static final int privacy_policy = R.string.privacy_policy;
 }

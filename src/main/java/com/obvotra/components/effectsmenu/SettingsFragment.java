@@ -134,6 +134,9 @@ public class SettingsFragment extends BaseFragment
         DrawableIds.default_rose,
     };
 
+    /** The choices of the thumbnail picker, in the order of defaultImages. */
+    final int[] thumbnails = defaultImages;
+
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -425,7 +428,7 @@ public class SettingsFragment extends BaseFragment
             }else {
                 debugCheckboxOffline.setChecked(false);
             }
-            debugCheckboxOffline.setOnCheckedChangeListener(new DebugOfflineCheckedListener(this));
+            debugCheckboxOffline.setOnCheckedChangeListener(new OfflineModeListener(this));
 
             CheckBox debugCheckboxLog = (CheckBox) rootView.findViewById(ViewIds.setting_checkbox_debug_log);
             View debugLogLayout = rootView.findViewById(ViewIds.setting_debug_log);
@@ -448,7 +451,7 @@ public class SettingsFragment extends BaseFragment
             }else {
                 debugCheckboxMem.setChecked(false);
             }
-            debugCheckboxMem.setOnCheckedChangeListener(new DebugMemCheckedListener(this));
+            debugCheckboxMem.setOnCheckedChangeListener(new DebugMemoryListener(this));
 
             CheckBox debugCheckboxVideo = (CheckBox) rootView.findViewById(ViewIds.setting_checkbox_debug_video);
             View debugVideoLayout = rootView.findViewById(ViewIds.setting_debug_video);
@@ -685,7 +688,7 @@ public class SettingsFragment extends BaseFragment
         BitmapOps.loadImage(this, defaultImages[type], thumbnailImage);
     }
 
-    private void loadThumbnailPref(Context context){
+    void loadThumbnailPref(Context context){
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         // A missing key selects the first entry of defaultImages.
         int type = prefs.getInt("thumbImage", 0);
@@ -830,7 +833,7 @@ public class SettingsFragment extends BaseFragment
 
     private void setupFullVersion(final Context context) {
 
-        settingFullVersion.setOnClickListener(new FullVersionClickListener(this, context));
+        settingFullVersion.setOnClickListener(new BuyFullVersionListener(this, context));
     }
 
     private void hideFullVersion(){
