@@ -14,7 +14,7 @@ import com.obvotra.components.activities.BaseDrawerActivity;
 import com.obvotra.components.adapters.DrawerItem;
 import com.obvotra.components.purchases.PurchaseManager;
 import com.obvotra.components.effectsmenu.BaseFragment;
-import com.obvotra.components.utils.AppConfig;
+import com.obvotra.components.favorites.AppConfig;
 import com.obvotra.components.favorites.Utils;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.List;
 public class Main extends BaseDrawerActivity {
 
     IInAppBillingService billingService;
-    ServiceConnection serviceConnection = new BillingConnection(this);
+    ServiceConnection serviceConnection = new MainBillingConnection(this);
     int purchaseState = -1;
     
     private Menu optionsMenu;
@@ -194,7 +194,11 @@ public class Main extends BaseDrawerActivity {
         }
     }
     
+    void onBillingUnavailable() {
+        Utils.logInfo("Main", "billing service not connected, purchases not checked");
+    }
+
     public void connectBilling() {
-        runWhenBillingReady(new PurchaseCheckTask(this));
+        runWhenBillingReady(new RestorePurchasesTask(this));
     }
 }
