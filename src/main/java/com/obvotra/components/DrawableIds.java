@@ -15,4 +15,11 @@ public final class DrawableIds {
 	public static final int drawer_menu_thumbs = R.drawable.drawer_menu_thumbs;
 	public static final int default_preset = R.drawable.default_preset;
 	public static final int white_preset = R.drawable.white_preset;
+	public static final int default_random = R.drawable.default_random;
+	public static final int default_girl = R.drawable.default_girl;
+	public static final int default_city = R.drawable.default_city;
+	public static final int default_parrot = R.drawable.default_parrot;
+	public static final int default_oldcar = R.drawable.default_oldcar;
+	public static final int default_fruit = R.drawable.default_fruit;
+	public static final int default_rose = R.drawable.default_rose;
 }

@@ -18,4 +18,7 @@ public final class LayoutIds {
 	public static final int related_dialog = R.layout.related_dialog;
 	public static final int activity_option_list = R.layout.activity_option_list;
 	public static final int option_row = R.layout.option_row;
+	public static final int settings = R.layout.settings;
+	public static final int settings_thumbitems = R.layout.settings_thumbitems;
+	public static final int spinner = R.layout.spinner;
 }

@@ -65,4 +65,12 @@ public final class StringIds {
 	public static final int drawer_open = R.string.drawer_open;
 	public static final int no_connection = R.string.no_connection;
 	public static final int no_items = R.string.no_items;
+	public static final int change_thumbnail = R.string.change_thumbnail;
+	public static final int credits_ag = R.string.credits_ag;
+	public static final int credits_credits = R.string.credits_credits;
+	public static final int credits_pp = R.string.credits_pp;
+	public static final int credits_td = R.string.credits_td;
+	public static final int help_video_url = R.string.help_video_url;
+	public static final int like_us_url = R.string.like_us_url;
+	public static final int privacy_policy = R.string.privacy_policy;
 }
