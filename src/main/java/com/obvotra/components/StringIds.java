@@ -73,4 +73,6 @@ public final class StringIds {
 	public static final int help_video_url = R.string.help_video_url;
 	public static final int like_us_url = R.string.like_us_url;
 	public static final int privacy_policy = R.string.privacy_policy;
+	public static final int share_to_featured = R.string.share_to_featured;
+	public static final int featured_sent = R.string.featured_sent;
 }

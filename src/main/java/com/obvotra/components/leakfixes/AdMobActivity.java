@@ -1,11 +1,21 @@
 package com.obvotra.components.leakfixes;
 
+import android.app.Application;
 import android.content.Context;
 
-// Minimum for the build; the ads' own context belongs to the ads work (issue 10). Null: the caller's is used.
+/**
+ * The context ads are made with: the application's, so that an ad view does not keep its activity
+ * alive. Null until the application has started.
+ */
 public class AdMobActivity {
 
+	private static Context context;
+
+	static void init(Application app) {
+		context = app.getApplicationContext();
+	}
+
 	public static Context getContext() {
-		return null;
+		return context;
 	}
 }

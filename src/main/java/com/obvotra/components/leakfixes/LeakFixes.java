@@ -13,8 +13,9 @@ import android.view.ViewGroup;
  */
 public class LeakFixes implements Application.ActivityLifecycleCallbacks {
 
-	/** The drawables fix needs nothing prepared before it is registered. */
+	/** Ads are made with the application's context (AdMobActivity). */
 	public static void init(Application app) {
+		AdMobActivity.init(app);
 	}
 
 	public static void register(Application app) {
