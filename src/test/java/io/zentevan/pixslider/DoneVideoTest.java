@@ -10,10 +10,13 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaPlayer;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.VideoView;
 
@@ -29,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -176,5 +180,60 @@ public class DoneVideoTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
 		controller.pause().stop().destroy();
+	}
+	private static final String WRITE = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+
+	private static Intent chooserTarget(DoneVideo activity) {
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+	}
+
+	@Test
+	public void savesToMoviesOnceAndShares() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
+		// As on a device, Movies lies in the storage that FileProvider's external-path names.
+		ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+		final DoneVideo activity = Robolectric.buildActivity(DoneVideo.class, optionsExtras()).setup().get();
+		String made = playedResult(activity);
+		shadowOf(activity).clickMenuItem(R.id.save);
+		waitFor(() -> app.getString(R.string.video_saved).equals(ShadowToast.getTextOfLatestToast()));
+		File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES),
+				"PixSlider").listFiles();
+		assertEquals(1, saved.length);
+		assertTrue(saved[0].getName().matches("PixSlider_\\d{8}_\\d{6}\\.mp4"));
+		assertEquals(new File(made).length(), saved[0].length());
+
+		shadowOf(activity).clickMenuItem(R.id.save);
+		assertEquals(app.getString(R.string.already_saved), ShadowToast.getTextOfLatestToast());
+
+		shadowOf(activity).clickMenuItem(R.id.share_more);
+		Intent send = chooserTarget(activity);
+		assertEquals("video/*", send.getType());
+		assertEquals("content://com.zentevan.shareprovider/saved_videos/" + saved[0].getName(),
+				send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+	}
+
+	@Test
+	public void refusedThenAllowedShareSavesFirst() throws Exception {
+		ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+		final DoneVideo activity = Robolectric.buildActivity(DoneVideo.class, optionsExtras()).setup().get();
+		playedResult(activity);
+		shadowOf(activity).clickMenuItem(R.id.share_more);
+		shadowOf(activity).getNextStartedActivity();
+		assertEquals(210, shadowOf(activity).getLastRequestedPermission().requestCode);
+		activity.onRequestPermissionsResult(210, new String[] {WRITE}, new int[] {PackageManager.PERMISSION_DENIED});
+		AlertDialog rejected = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(app.getString(R.string.permission_write_rejected), shadowOf(rejected).getMessage());
+		rejected.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent settings = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+		assertEquals("package:" + app.getPackageName(), settings.getDataString());
+
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
+		activity.onRequestPermissionsResult(210, new String[] {WRITE}, new int[] {PackageManager.PERMISSION_GRANTED});
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		assertTrue(chooserTarget(activity).getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(".mp4"));
 	}
 }
