@@ -183,46 +183,37 @@ public class DoneVideoTest {
 	}
 	private static final String WRITE = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-	private static Intent chooserTarget(DoneVideo activity) {
-		Intent chooser = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-	}
-
+	/** Unsaved: the share saves first and then sends the saved copy. (Only this test shares: FileProvider keeps its roots.) */
 	@Test
-	public void savesToMoviesOnceAndShares() throws Exception {
+	public void shareSavesFirstThenSaveSaysAlreadySaved() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
 		// As on a device, Movies lies in the storage that FileProvider's external-path names.
 		ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
 		final DoneVideo activity = Robolectric.buildActivity(DoneVideo.class, optionsExtras()).setup().get();
-		String made = playedResult(activity);
-		shadowOf(activity).clickMenuItem(R.id.save);
-		waitFor(() -> app.getString(R.string.video_saved).equals(ShadowToast.getTextOfLatestToast()));
+		playedResult(activity);
+		shadowOf(activity).clickMenuItem(R.id.share_more);
+		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("video/*", send.getType());
 		File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES),
 				"PixSlider").listFiles();
-		assertEquals(1, saved.length);
-		assertTrue(saved[0].getName().matches("PixSlider_\\d{8}_\\d{6}\\.mp4"));
-		assertEquals(new File(made).length(), saved[0].length());
+		assertEquals("content://com.zentevan.shareprovider/saved_videos/" + saved[0].getName(),
+				send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 
 		shadowOf(activity).clickMenuItem(R.id.save);
 		assertEquals(app.getString(R.string.already_saved), ShadowToast.getTextOfLatestToast());
-
-		shadowOf(activity).clickMenuItem(R.id.share_more);
-		Intent send = chooserTarget(activity);
-		assertEquals("video/*", send.getType());
-		assertEquals("content://com.zentevan.shareprovider/saved_videos/" + saved[0].getName(),
-				send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
 	}
 
 	@Test
-	public void refusedThenAllowedShareSavesFirst() throws Exception {
-		ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+	public void refusedSaveShowsRejectedDialogThenAllowedSaveWritesMovie() throws Exception {
 		final DoneVideo activity = Robolectric.buildActivity(DoneVideo.class, optionsExtras()).setup().get();
-		playedResult(activity);
-		shadowOf(activity).clickMenuItem(R.id.share_more);
+		String made = playedResult(activity);
+		shadowOf(activity).clickMenuItem(R.id.save);
+		assertEquals(200, shadowOf(activity).getLastRequestedPermission().requestCode);
 		shadowOf(activity).getNextStartedActivity();
-		assertEquals(210, shadowOf(activity).getLastRequestedPermission().requestCode);
-		activity.onRequestPermissionsResult(210, new String[] {WRITE}, new int[] {PackageManager.PERMISSION_DENIED});
+		activity.onRequestPermissionsResult(200, new String[] {WRITE}, new int[] {PackageManager.PERMISSION_DENIED});
 		AlertDialog rejected = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(app.getString(R.string.permission_write_rejected), shadowOf(rejected).getMessage());
 		rejected.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -232,8 +223,12 @@ public class DoneVideoTest {
 		assertEquals("package:" + app.getPackageName(), settings.getDataString());
 
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
-		activity.onRequestPermissionsResult(210, new String[] {WRITE}, new int[] {PackageManager.PERMISSION_GRANTED});
-		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-		assertTrue(chooserTarget(activity).getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(".mp4"));
+		activity.onRequestPermissionsResult(200, new String[] {WRITE}, new int[] {PackageManager.PERMISSION_GRANTED});
+		waitFor(() -> app.getString(R.string.video_saved).equals(ShadowToast.getTextOfLatestToast()));
+		File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES),
+				"PixSlider").listFiles();
+		assertEquals(1, saved.length);
+		assertTrue(saved[0].getName().matches("PixSlider_\\d{8}_\\d{6}\\.mp4"));
+		assertEquals(new File(made).length(), saved[0].length());
 	}
 }
