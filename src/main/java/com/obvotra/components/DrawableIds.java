@@ -22,4 +22,5 @@ public final class DrawableIds {
 	public static final int default_oldcar = R.drawable.default_oldcar;
 	public static final int default_fruit = R.drawable.default_fruit;
 	public static final int default_rose = R.drawable.default_rose;
+	public static final int drawer_settings = R.drawable.drawer_settings;
 }

@@ -55,7 +55,7 @@ public class EffectsGridTest {
 	@Test
 	public void theStartReachesMainWithItsDrawerAndTheFreeEffects() {
 		ListView drawer = (ListView) main.findViewById(R.id.drawer_list);
-		assertEquals(3, drawer.getCount());
+		assertEquals(4, drawer.getCount());
 		assertEquals("Favorites", ((DrawerItem) drawer.getItemAtPosition(2)).getTitle());
 		LazyAdapter adapter = grid().adapter;
 		assertEquals(4, adapter.getCount());

@@ -13,11 +13,20 @@ import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.obvotra.components.ViewIds;
 import com.obvotra.components.dialogs.CustomDialog;
+import com.obvotra.components.favorites.Utils;
+
+import io.zentevan.pixslider.Main;
+import io.zentevan.pixslider.Options;
+import io.zentevan.pixslider.R;
+import io.zentevan.pixslider.StandIns;
+import io.zentevan.pixslider.Start;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,20 +61,38 @@ public class SettingsFragmentTest {
 	}
 
 	@Test
-	public void thumbnailSizeIsSavedAsTheGridsDp() {
-		open(false);
-		((Spinner) root.findViewById(ViewIds.spinner_thumbSize)).setSelection(5);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(360, prefs().getInt("thumbSize", 0));
+	public void opensFromTheDrawerAndTheGridTakesItsThumbnailSize() throws Exception {
+		StandIns.start();
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		Start.settle(20);
+		GridView grid = (GridView) main.findViewById(R.id.gridview_fml);
+		int columns = grid.getNumColumns();
+		ListView drawer = (ListView) main.findViewById(R.id.drawer_list);
+		int settings = drawer.getCount() - 1;
+		drawer.performItemClick(drawer.getChildAt(settings), settings, settings);
+		Start.settle(5);
+		assertEquals("Settings", main.getTitle());
+		((Spinner) main.findViewById(ViewIds.spinner_thumbSize)).setSelection(3);
+		Start.settle(2);
+		assertEquals(160, PreferenceManager.getDefaultSharedPreferences(main).getInt("thumbSize", 0));
+		drawer.performItemClick(drawer.getChildAt(0), 0, 0);
+		Start.settle(20);
+		grid = (GridView) main.findViewById(R.id.gridview_fml);
+		assertEquals(Utils.dpToPx(main, 160), grid.getRequestedColumnWidth());
+		assertTrue(grid.getNumColumns() < columns);
 	}
 
 	@Test
-	public void alwaysHdIsSavedForOptionsOnlyWithAPurchase() {
+	public void alwaysHdIsOfferedWithAPurchaseAndPreselectsHdInOptions() {
 		open(false);
 		assertEquals(View.GONE, root.findViewById(ViewIds.setting_hd).getVisibility());
 		open(true);
 		root.findViewById(ViewIds.setting_checkbox_hd).performClick();
-		assertTrue(SettingsFragment.isAlwaysHd(act));
+		StandIns.start();
+		Intent intent = new Intent(act, Options.class).putExtra("effid", 101).putExtra("purchased", true)
+				.putExtra("frames", 40).putExtra("default_title_preset", "");
+		Options options = Robolectric.buildActivity(Options.class, intent).setup().get();
+		assertEquals(1, ((Spinner) options.findViewById(R.id.spinner_size)).getSelectedItemPosition());
 	}
 
 	@Test
