@@ -7,10 +7,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import com.obvotra.components.favorites.Utils;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.obvotra.components.image.BitmapOps;
 
 /**
  * The effect's hole frame over the photo, loaded from a file or a URL off the UI thread.
@@ -49,17 +46,7 @@ public class HoleView extends ImageView {
 		try {
 			if (!pathOrUrl.startsWith("http"))
 				return BitmapFactory.decodeFile(pathOrUrl);
-			HttpURLConnection connection = (HttpURLConnection) new URL(pathOrUrl).openConnection();
-			try {
-				InputStream in = connection.getInputStream();
-				try {
-					return BitmapFactory.decodeStream(in);
-				} finally {
-					in.close();
-				}
-			} finally {
-				connection.disconnect();
-			}
+			return BitmapOps.download(pathOrUrl);
 		} catch (Exception | OutOfMemoryError e) {
 			Utils.logError("HoleView", "Can't load " + pathOrUrl + ": " + e);
 			return null;

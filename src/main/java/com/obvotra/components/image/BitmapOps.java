@@ -17,6 +17,7 @@ import com.obvotra.components.image.cache.BitmapCache;
 import com.obvotra.components.image.cache.BitmapEntry;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -92,20 +93,25 @@ public class BitmapOps {
 				return BitmapFactory.decodeResource(context.getResources(), resId);
 			if (!source.startsWith("http"))
 				return decodeSampledBitmap(new File(source), LOAD_SIZE, false);
-			HttpURLConnection connection = (HttpURLConnection) new URL(source).openConnection();
-			try {
-				InputStream in = connection.getInputStream();
-				try {
-					return BitmapFactory.decodeStream(in);
-				} finally {
-					in.close();
-				}
-			} finally {
-				connection.disconnect();
-			}
+			return download(source);
 		} catch (Exception | OutOfMemoryError e) {
 			Utils.logError("BitmapOps", "Can't load " + (source != null ? source : resId) + ": " + e);
 			return null;
+		}
+	}
+
+	/** The bitmap at a URL, full size. */
+	public static Bitmap download(String url) throws IOException {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		try {
+			InputStream in = connection.getInputStream();
+			try {
+				return BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
+		} finally {
+			connection.disconnect();
 		}
 	}
 
