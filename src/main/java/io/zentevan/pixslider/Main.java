@@ -195,7 +195,10 @@ public class Main extends BaseDrawerActivity {
     }
     
     void onBillingUnavailable() {
-        Utils.logInfo("Main", "billing service not connected, purchases not checked");
+        // Not connected within the delay: bind again and check later, while the screen lives.
+        if (!isFinishing()) {
+            connectBilling();
+        }
     }
 
     public void connectBilling() {
