@@ -104,7 +104,7 @@ public class PurchaseTest {
 		StandInBillingService.setOwnedForTest("io.zentevan.pixslider.106");
 		startMain();
 		ListView drawer = (ListView) main.get().findViewById(R.id.drawer_list);
-		assertEquals(4, drawer.getCount());
+		assertEquals(5, drawer.getCount());
 		assertEquals(app.getString(R.string.purchased), ((DrawerItem) drawer.getItemAtPosition(2)).getTitle());
 	}
 }
