@@ -9,6 +9,12 @@ public final class DrawableIds {
 	public static final int button_draw = R.drawable.button_draw;
 	public static final int no_thumb = R.drawable.no_thumb;
 	public static final int app_other = R.drawable.app_other;
+	public static final int app_photomontager = R.drawable.app_photomontager;
+	public static final int app_superphoto = R.drawable.app_superphoto;
+	public static final int app_photofacer = R.drawable.app_photofacer;
+	public static final int app_superbanner = R.drawable.app_superbanner;
+	public static final int app_pixanimator = R.drawable.app_pixanimator;
+	public static final int app_paintle = R.drawable.app_paintle;
 	public static final int delete = R.drawable.delete;
 	public static final int drawer_menu_go = R.drawable.drawer_menu_go;
 	public static final int thumb_placeholder = R.drawable.thumb_placeholder;

@@ -18,6 +18,7 @@ public final class ViewIds {
 	public static final int empty_text = R.id.empty_text;
 	public static final int grid_thumb = R.id.grid_thumb;
 	public static final int grid_title = R.id.grid_title;
+	public static final int grid_options = R.id.grid_options;
 	public static final int gridview_fml = R.id.gridview_fml;
 	public static final int lazy_content = R.id.lazy_content;
 	public static final int ok_video_status = R.id.ok_video_status;

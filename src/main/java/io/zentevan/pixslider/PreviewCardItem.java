@@ -33,7 +33,7 @@ class PreviewCardItem extends CardItem {
             intent.putExtra("intro_frames", ((VideoEffectObject) info).introFrames);
             intent.putExtra("loop_frames", ((VideoEffectObject) info).loopFrames);
             intent.putExtra("default_title_preset", ((VideoEffectObject) info).defaultTitlePreset);
-            fragment.getActivity().startActivityForResult(intent, 100);
+            fragment.startActivityForResult(intent, 100);
         }
     }
 }

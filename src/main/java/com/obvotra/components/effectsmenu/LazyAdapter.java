@@ -1,5 +1,6 @@
 package com.obvotra.components.effectsmenu;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,18 +17,24 @@ import com.obvotra.components.adapter.LazyAdapterObject;
 import com.obvotra.components.image.BitmapOps;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * The grid's effects, page after page: a square thumbnail with the effect's name under it.
+ * The grid's effects, page after page: a square thumbnail with the effect's name under it and an
+ * options button whose click shows the effect's card.
  */
 class LazyAdapter extends BaseAdapter {
 	private final Context context;
+	private final LazyMenuAbs lazyMenu;
 	private final List<LazyAdapterObject> items = new ArrayList<LazyAdapterObject>();
+	private final Map<LazyAdapterObject, Dialog> cards = new HashMap<LazyAdapterObject, Dialog>();
 	private boolean endReached;
 
-	LazyAdapter(Context context) {
+	LazyAdapter(Context context, LazyMenuAbs lazyMenu) {
 		this.context = context;
+		this.lazyMenu = lazyMenu;
 	}
 
 	void addAll(List<LazyAdapterObject> page) {
@@ -37,6 +44,7 @@ class LazyAdapter extends BaseAdapter {
 
 	void clear() {
 		items.clear();
+		cards.clear();
 		endReached = false;
 		notifyDataSetChanged();
 	}
@@ -79,6 +87,12 @@ class LazyAdapter extends BaseAdapter {
 			thumb.getLayoutParams().height = side;
 		BitmapOps.loadUrl(context, item.thumbnailUrl, thumb, DrawableIds.thumb_placeholder);
 		((TextView) cell.findViewById(ViewIds.grid_title)).setText(item.name);
+		if (!cards.containsKey(item))
+			cards.put(item, lazyMenu.createOptionsDialog(item));
+		Dialog card = cards.get(item);
+		View options = cell.findViewById(ViewIds.grid_options);
+		options.setVisibility(card instanceof View.OnClickListener ? View.VISIBLE : View.GONE);
+		options.setOnClickListener(card instanceof View.OnClickListener ? (View.OnClickListener) card : null);
 		return cell;
 	}
 }

@@ -119,7 +119,7 @@ public abstract class LazyMenuAbs extends BaseFragment implements SwipeRefreshLa
 		swipeRefresh.setOnRefreshListener(this);
 		backupCallback = swipeRefresh;
 		gridView = (GridView) rootView.findViewById(ViewIds.gridview_fml);
-		adapter = new LazyAdapter(getActivity());
+		adapter = new LazyAdapter(getActivity(), this);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new EffectClickListener(this));
 		gridView.setOnTouchListener(new GridTouchListener(this));

@@ -13,11 +13,25 @@ import com.obvotra.components.net.EffectInfo;
  */
 public class ExternalApps {
 
+	/** Each other app: its name, its icon, its full and its free package (null: none). */
+	static final String[] NAMES = {"PhotoMontager", "SuperPhoto", "PhotoFacer", "SuperBanner", "Pixanimator", "Paintle"};
+	static final int[] ICONS = {DrawableIds.app_photomontager, DrawableIds.app_superphoto, DrawableIds.app_photofacer,
+			DrawableIds.app_superbanner, DrawableIds.app_pixanimator, DrawableIds.app_paintle};
+	static final String[] FULL_PACKAGES = {"com.photomontagerfull", "com.superphotofull", "com.photofacerfull",
+			"com.superbannerfull", null, "com.paintlefull"};
+	static final String[] PACKAGES = {"com.photomontager", "com.superphoto", "com.photofacer", "com.superbanner",
+			"com.obvotra.pixanimator", "com.paintle"};
+
 	/** The icon of another app's effects; the app's own ("pixslider") have none (0). */
 	public static int getAppIcon(String app) {
 		if (app == null || app.isEmpty())
 			throw new IllegalArgumentException("no app");
-		return "pixslider".equals(app) ? 0 : DrawableIds.app_other;
+		if ("pixslider".equals(app))
+			return 0;
+		for (int i = 0; i < NAMES.length; i++)
+			if (NAMES[i].equalsIgnoreCase(app))
+				return ICONS[i];
+		return DrawableIds.app_other;
 	}
 
 	public static String getThumbnailBase(Context context, String app) {
@@ -29,11 +43,21 @@ public class ExternalApps {
 		return basePath + effid + suffix + ".jpg";
 	}
 
-	/** Fetches the effect's record through the callback; the app's own effects only (icon 0). */
+	/**
+	 * The app's own effects (icon 0) are fetched through the callback; another app's open in that
+	 * app through its effect link, or its install is offered. An unknown app's fail.
+	 */
 	public static void openEffect(int appIcon, Activity activity, String appKey, String effid, EffectInfo callback) {
-		if (appIcon == 0)
+		if (appIcon == 0) {
 			callback.load(appKey + effid + "?lang=" + Utils.getLocaleLanguage(activity));
-		else
-			callback.onFailure();
+			return;
+		}
+		for (int i = 0; i < ICONS.length; i++) {
+			if (ICONS[i] == appIcon) {
+				ShareUtils.openAppOrPrompt(activity, effid, NAMES[i], FULL_PACKAGES[i], PACKAGES[i], 0);
+				return;
+			}
+		}
+		callback.onFailure();
 	}
 }

@@ -29,6 +29,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Static helpers used across the app: logging, JSON, screen metrics, paths and intents.
@@ -245,26 +247,36 @@ public class Utils {
 	}
 
 	/**
-	 * An effect link (a URI whose last part or effid parameter is the effect id) opens that
-	 * effect: its record is fetched through the callback.
+	 * The effect an effect link names: the com.zentevan.<app>://effid=<id> form that
+	 * ShareUtils.openEffectUri builds, a link with an effid parameter, or one whose last part is the
+	 * id. Null when it names none.
 	 */
-	public static void handleOutsideIntent(Activity activity, Intent intent, String appKey, EffectInfo callback) {
-		Uri uri = intent.getData();
+	static String getLinkedEffectId(Uri uri) {
 		if (uri == null)
-			return;
-		String effid = uri.isHierarchical() ? uri.getQueryParameter("effid") : null;
-		if (effid == null)
-			effid = uri.getLastPathSegment();
-		if (effid != null && effid.matches("\\d+"))
-			callback.load(appKey + effid + "?lang=" + getLocaleLanguage(activity));
+			return null;
+		Matcher m = Pattern.compile("effid=(\\d+)").matcher(uri.toString());
+		if (m.find())
+			return m.group(1);
+		String last = uri.getLastPathSegment();
+		return last != null && last.matches("\\d+") ? last : null;
+	}
+
+	/** An effect link opens that effect: its record is fetched through the callback. */
+	public static void handleOutsideIntent(Activity activity, Intent intent, String appKey, EffectInfo callback) {
+		openLinkedEffect(intent, appKey, getLocaleLanguage(activity), callback);
 	}
 
 	/** Opens the effect that the activity's launch link names, in the given language. */
 	public static void openPage(Context context, String appKey, String lang, EffectInfo callback) {
-		if (context instanceof Activity) {
-			Uri uri = ((Activity) context).getIntent().getData();
-			if (uri != null && uri.getLastPathSegment() != null && uri.getLastPathSegment().matches("\\d+"))
-				callback.load(appKey + uri.getLastPathSegment() + "?lang=" + lang);
+		if (context instanceof Activity)
+			openLinkedEffect(((Activity) context).getIntent(), appKey, lang, callback);
+	}
+
+	private static void openLinkedEffect(Intent intent, String appKey, String lang, EffectInfo callback) {
+		String effid = getLinkedEffectId(intent.getData());
+		if (effid != null) {
+			logDebug("Utils", "effect link " + intent.getData());
+			callback.load(appKey + effid + "?lang=" + lang);
 		}
 	}
 }
