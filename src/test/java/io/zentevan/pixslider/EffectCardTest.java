@@ -158,6 +158,15 @@ public class EffectCardTest {
 	}
 
 	@Test
+	public void aRelatedTagIsAppendedToTheSearchBoxAndSearched() throws Exception {
+		open(new Intent(app, Main.class));
+		grid().onRelatedSearch("travel");
+		Start.settle(20);
+		assertEquals("travel", grid().searchAutoComplete.getText().toString());
+		assertEquals(2, gridView().getCount());
+	}
+
+	@Test
 	public void aSharedPhotoGoesToTheNextEffectOpened() throws Exception {
 		File photo = new File(app.getCacheDir(), "shared.jpg");
 		photo.createNewFile();
