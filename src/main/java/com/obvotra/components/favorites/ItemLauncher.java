@@ -5,26 +5,21 @@ import android.app.Activity;
 import com.obvotra.components.net.EffectInfo;
 
 /**
- * Opens an item of a list by its type: the app it belongs to (the place of the app's name in APPS,
- * from 1; 0 when unknown). Type 0 with a callback hands the item to the callback.
+ * Opens an item of a list by its type, the app it belongs to: 1 this app (PixSlider), 2 on the
+ * other apps in ExternalApps' order, 0 unknown. Type 0 with a callback hands the item to the
+ * callback.
  */
 public final class ItemLauncher {
-
-	private static final String[] APPS = {"PixSlider", "PhotoMontager", "SuperPhoto", "PhotoFacer",
-			"SuperBanner", "Pixanimator", "Paintle"};
-	/** Each app's full and free package; the app is opened in the first one installed. */
-	private static final String[][] PACKAGES = {{null, "io.zentevan.pixslider"},
-			{"com.photomontagerfull", "com.photomontager"}, {"com.superphotofull", "com.superphoto"},
-			{"com.photofacerfull", "com.photofacer"}, {"com.superbannerfull", "com.superbanner"},
-			{null, "com.obvotra.pixanimator"}, {"com.paintlefull", "com.paintle"}};
 
 	private ItemLauncher() {
 	}
 
 	public static int getType(String appName) {
-		for (int i = 0; i < APPS.length; i++)
-			if (APPS[i].equalsIgnoreCase(appName))
-				return i + 1;
+		if ("pixslider".equalsIgnoreCase(appName))
+			return 1;
+		for (int i = 0; i < ExternalApps.NAMES.length; i++)
+			if (ExternalApps.NAMES[i].equalsIgnoreCase(appName))
+				return i + 2;
 		return 0;
 	}
 
@@ -36,13 +31,15 @@ public final class ItemLauncher {
 			open(type, activity, id);
 	}
 
-	/** Opens the effect in its app, or offers to install the app. */
+	/** Opens the effect through its app's effect link, or offers to install the app. */
 	public static void open(int type, Activity activity, String id) {
-		if (type < 1 || type > APPS.length) {
+		int app = type - 2;
+		if (type == 1)
+			ShareUtils.openEffectUri(activity, "pixslider", activity.getPackageName(), id);
+		else if (app >= 0 && app < ExternalApps.NAMES.length)
+			ShareUtils.openAppOrPrompt(activity, id, ExternalApps.NAMES[app], ExternalApps.FULL_PACKAGES[app],
+					ExternalApps.PACKAGES[app], 0);
+		else
 			Utils.logError("ItemLauncher", "no app for type " + type);
-			return;
-		}
-		String[] packages = PACKAGES[type - 1];
-		ShareUtils.openAppOrPrompt(activity, id, APPS[type - 1], packages[0], packages[1], 0);
 	}
 }
