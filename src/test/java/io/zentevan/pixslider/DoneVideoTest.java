@@ -181,9 +181,10 @@ public class DoneVideoTest {
 		assertTrue(activity.isFinishing());
 		controller.pause().stop().destroy();
 	}
+
 	private static final String WRITE = android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-	/** Unsaved: the share saves first and then sends the saved copy. (Only this test shares: FileProvider keeps its roots.) */
+	/** Unsaved: the share saves first and then sends the saved copy. (Only this test shares: FileProvider caches the first test's storage paths.) */
 	@Test
 	public void shareSavesFirstThenSaveSaysAlreadySaved() throws Exception {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
