@@ -2,9 +2,7 @@ package com.obvotra.components.net;
 
 import com.obvotra.components.favorites.Utils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -49,18 +47,7 @@ public class DownloadUtils {
 
 	/** The file's text, or "" when it can't be read. */
 	public static String readFile(File file) {
-		try {
-			InputStream in = new FileInputStream(file);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			try {
-				copy(in, out);
-			} finally {
-				in.close();
-			}
-			return out.toString("UTF-8");
-		} catch (IOException e) {
-			return "";
-		}
+		return Utils.readFileToString(file.getPath());
 	}
 
 	private static void copy(InputStream in, OutputStream out) throws IOException {
