@@ -14,6 +14,8 @@ import com.obvotra.components.activities.BaseDrawerActivity;
 import com.obvotra.components.adapters.DrawerItem;
 import com.obvotra.components.purchases.PurchaseManager;
 import com.obvotra.components.effectsmenu.BaseFragment;
+import com.obvotra.components.dialogs.AppRater;
+import com.obvotra.components.dialogs.NewsManager;
 import com.obvotra.components.favorites.AppConfig;
 import com.obvotra.components.favorites.Utils;
 
@@ -113,6 +115,11 @@ public class Main extends BaseDrawerActivity {
         setDrawerItems(datalist);
 
         super.onCreate(savedInstanceState);
+
+        if (savedInstanceState == null) {
+            new AppRater().rateIfNeeded(this, getString(R.string.app_name), getString(R.string.package_name));
+            new NewsManager().loadNews(this);
+        }
         
         if (!AppConfig.billingDisabled &&
                 PurchaseManager.needsSubscriptionCheck(this)) {

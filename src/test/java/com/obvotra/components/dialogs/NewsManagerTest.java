@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.support.v7.app.AppCompatActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,25 +16,25 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.concurrent.Executor;
 
+import io.zentevan.pixslider.Main;
 import io.zentevan.pixslider.StandIns;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsManagerTest {
 
 	@Test
-	public void aNewMessageForThisAppShowsOnce() {
+	public void aNewMessageForThisAppShowsOnceAtTheMainScreensStart() {
 		StandIns.start();
 		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
 			public void execute(Runnable r) { r.run(); }
 		});
-		AppCompatActivity act = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-		new NewsManager().loadNews(act);
+		Main act = Robolectric.buildActivity(Main.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		assertEquals("New effects", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		assertEquals(2, PreferenceManager.getDefaultSharedPreferences(act).getInt("lastReadedNew", 0));
 
-		new NewsManager().loadNews(act);
+		Robolectric.buildActivity(Main.class).setup();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
 	}
