@@ -55,6 +55,10 @@ public class Start {
 		System.out.println("drawer:");
 		for (int i = 0; i < drawer.getCount(); i++)
 			System.out.println("  " + ((com.obvotra.components.adapters.DrawerItem) drawer.getItemAtPosition(i)).getTitle());
+		for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+			System.out.println("dialog:");
+			print(dialog.getWindow().getDecorView());
+		}
 		Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
 		decor.draw(new Canvas(shot));
 		File png = new File("target/start.png");
