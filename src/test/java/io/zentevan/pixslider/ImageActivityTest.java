@@ -99,6 +99,22 @@ public class ImageActivityTest {
 	}
 
 	@Test
+	public void thePickersResultAddsItsPhoto() throws Exception {
+		String[] p = photos(3);
+		open(new String[] {p[0], p[1]});
+		fragment.getView().findViewById(R.id.fab_plus).performClick();
+		ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+		shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+				new Intent().setData(android.net.Uri.fromFile(new File(p[2]))));
+		for (int i = 0; i < 500 && fragment.getPhotoCount() < 3; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(p[2], fragment.getPhoto(2).getPath());
+	}
+
+	@Test
 	public void deleteLeavesTwoAndDisablesGo() throws Exception {
 		open(photos(3));
 		fragment.recyclerView.getChildAt(0).findViewById(R.id.image_adapter_delete_btn).performClick();
