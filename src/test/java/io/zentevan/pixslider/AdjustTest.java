@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Looper;
 import android.support.v4.view.MenuItemCompat;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -42,27 +39,13 @@ public class AdjustTest {
 	/** Started with the extras RecyclerFragment puts for the card at position 2. */
 	private Adjust open(StubServer server) throws Exception {
 		File dir = RuntimeEnvironment.getApplication().getCacheDir();
-		File photo = new File(dir, "photo.png");
-		Bitmap b = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-		b.eraseColor(Color.RED);
-		FileOutputStream out = new FileOutputStream(photo);
-		b.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), Adjust.class)
-				.putExtra("chosenPhoto", photo.getPath())
+				.putExtra("chosenPhoto", StandIns.png("photo.png", 300, 200, Color.RED))
 				.putExtra("chosenHole", server.baseUrl() + HOLE)
 				.putExtra("crop_photo", new File(dir, "crop_1.png").getPath())
 				.putExtra("zoom", 1.0f).putExtra("rot", 0).putExtra("bright", 0.0f)
 				.putExtra("contr", 1.0f).putExtra("x", 0).putExtra("y", 0).putExtra("position", 2);
 		return Robolectric.buildActivity(Adjust.class, intent).setup().visible().get();
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	private static int centre(Bitmap b) {
@@ -120,14 +103,14 @@ public class AdjustTest {
 	@Test
 	public void goWritesTheCropAndReturnsTheValues() throws Exception {
 		Adjust adjust = open(StandIns.start());
-		waitFor(() -> !adjust.progressShown && centre(BitmapOps.getDrawingCache(adjust.drawableView)) == Color.RED);
+		StandIns.waitFor(() -> !adjust.progressShown && centre(BitmapOps.getDrawingCache(adjust.drawableView)) == Color.RED);
 		assertNull(MenuItemCompat.getActionView(adjust.goItem));
 		adjust.findViewById(R.id.buttonR).performClick();
 		((SeekBar) adjust.findViewById(R.id.seekBarR)).setProgress(270);
 		adjust.findViewById(R.id.buttonC).performClick();
 		((SeekBar) adjust.findViewById(R.id.seekBarC)).setProgress(150);
 		shadowOf(adjust).clickMenuItem(R.id.menu_go);
-		waitFor(adjust::isFinishing);
+		StandIns.waitFor(adjust::isFinishing);
 
 		assertEquals(Activity.RESULT_OK, shadowOf(adjust).getResultCode());
 		Intent result = shadowOf(adjust).getResultIntent();
@@ -147,13 +130,13 @@ public class AdjustTest {
 		server.setMissing(HOLE, true);
 		try {
 			Adjust adjust = open(server);
-			waitFor(() -> !adjust.loadPending);
+			StandIns.waitFor(() -> !adjust.loadPending);
 			View retry = MenuItemCompat.getActionView(adjust.goItem);
 			assertNotNull(retry);
 			assertTrue(adjust.progressShown);
 			server.setMissing(HOLE, false);
 			retry.performClick();
-			waitFor(() -> !adjust.progressShown);
+			StandIns.waitFor(() -> !adjust.progressShown);
 			assertNull(MenuItemCompat.getActionView(adjust.goItem));
 			assertFalse(adjust.loadPending);
 		} finally {

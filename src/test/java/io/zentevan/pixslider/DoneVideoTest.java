@@ -3,7 +3,6 @@ package io.zentevan.pixslider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -11,7 +10,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.os.Environment;
@@ -40,11 +38,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -66,7 +61,7 @@ public class DoneVideoTest {
 		ArrayList<ImageItem> photos = new ArrayList<ImageItem>();
 		int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
 		for (int i = 0; i < colors.length; i++) {
-			String path = png("photo" + i + ".png", 64, 48, colors[i]);
+			String path = StandIns.png("photo" + i + ".png", 64, 48, colors[i]);
 			photos.add(new ImageItem(app, path, path));
 		}
 		Intent intent = new Intent(app, DoneVideo.class);
@@ -78,36 +73,16 @@ public class DoneVideoTest {
 		intent.putExtra("holes", 3);
 		intent.putExtra("pso_array", photos);
 		intent.putExtra("isFull", false);
-		intent.putExtra("title_path", png("title.png", 352, 288, Color.TRANSPARENT));
+		intent.putExtra("title_path", StandIns.png("title.png", 352, 288, Color.TRANSPARENT));
 		intent.putExtra("video_hd", false);
 		return intent;
-	}
-
-	private String png(String name, int width, int height, int color) throws Exception {
-		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(color);
-		File file = new File(app.getCacheDir(), name);
-		FileOutputStream out = new FileOutputStream(file);
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		return file.getPath();
-	}
-
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 60000;
-		while (!condition.call()) {
-			if (System.currentTimeMillis() > end)
-				fail("timed out");
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-		}
 	}
 
 	/** Waits for the result to be handed to the player, lets the player prepare, and returns the file. */
 	private String playedResult(final DoneVideo activity) throws Exception {
 		final VideoView video = (VideoView) activity.findViewById(R.id.test_video_view);
 		final ShadowVideoView shadow = Shadow.extract(video);
-		waitFor(() -> shadow.getVideoURIString() != null && shadow.getOnPreparedListener() != null);
+		StandIns.waitFor(() -> shadow.getVideoURIString() != null && shadow.getOnPreparedListener() != null);
 		String path = shadow.getVideoURIString();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(4000, 0));
 		MediaPlayer player = new MediaPlayer();
@@ -149,7 +124,7 @@ public class DoneVideoTest {
 		final DoneVideo activity;
 		try {
 			activity = Robolectric.buildActivity(DoneVideo.class, optionsExtras()).setup().get();
-			waitFor(() -> activity.getSaveButton().getVisibility() == View.VISIBLE);
+			StandIns.waitFor(() -> activity.getSaveButton().getVisibility() == View.VISIBLE);
 		} finally {
 			server.setMissing(dae, false);
 		}
@@ -193,7 +168,7 @@ public class DoneVideoTest {
 		final DoneVideo activity = Robolectric.buildActivity(DoneVideo.class, optionsExtras()).setup().get();
 		playedResult(activity);
 		shadowOf(activity).clickMenuItem(R.id.share_more);
-		waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		StandIns.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -225,7 +200,7 @@ public class DoneVideoTest {
 
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
 		activity.onRequestPermissionsResult(200, new String[] {WRITE}, new int[] {PackageManager.PERMISSION_GRANTED});
-		waitFor(() -> app.getString(R.string.video_saved).equals(ShadowToast.getTextOfLatestToast()));
+		StandIns.waitFor(() -> app.getString(R.string.video_saved).equals(ShadowToast.getTextOfLatestToast()));
 		File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES),
 				"PixSlider").listFiles();
 		assertEquals(1, saved.length);

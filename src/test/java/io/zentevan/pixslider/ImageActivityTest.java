@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -17,7 +16,6 @@ import android.view.Menu;
 import android.view.Window;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 
@@ -48,15 +46,8 @@ public class ImageActivityTest {
 
 	private String[] photos(int n) throws Exception {
 		String[] paths = new String[n];
-		for (int i = 0; i < n; i++) {
-			File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p" + i + ".png");
-			Bitmap b = Bitmap.createBitmap(80 + i, 60, Bitmap.Config.ARGB_8888);
-			b.eraseColor(Color.rgb(40 * i, 90, 160));
-			FileOutputStream out = new FileOutputStream(f);
-			b.compress(Bitmap.CompressFormat.PNG, 100, out);
-			out.close();
-			paths[i] = f.getPath();
-		}
+		for (int i = 0; i < n; i++)
+			paths[i] = StandIns.png("p" + i + ".png", 80 + i, 60, Color.rgb(40 * i, 90, 160));
 		return paths;
 	}
 
@@ -70,10 +61,7 @@ public class ImageActivityTest {
 		menu = new RoboMenu(activity);
 		activity.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
 		int expected = Math.min(photos.length, 5);
-		for (int i = 0; i < 500 && fragment.getPhotoCount() < expected; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		StandIns.waitFor(() -> fragment.getPhotoCount() >= expected);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 		assertEquals(expected, fragment.getPhotoCount());
 	}
@@ -107,10 +95,7 @@ public class ImageActivityTest {
 		assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
 		shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
 				new Intent().setData(android.net.Uri.fromFile(new File(p[2]))));
-		for (int i = 0; i < 500 && fragment.getPhotoCount() < 3; i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		StandIns.waitFor(() -> fragment.getPhotoCount() >= 3);
 		assertEquals(p[2], fragment.getPhoto(2).getPath());
 	}
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.Spinner;
@@ -45,15 +44,6 @@ public class OptionsTest {
 				org.robolectric.RuntimeEnvironment.getApplication(), Options.class)).setup().get();
 	}
 
-	/** Runs the main looper until the activity finishes (its worker posts back to it). */
-	static void waitForFinish(Activity activity) throws InterruptedException {
-		for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(activity.isFinishing());
-	}
-
 	@Test
 	public void hdCantBeChosenUnpaid() {
 		Options options = startOptions(null);
@@ -74,7 +64,7 @@ public class OptionsTest {
 		PickText pickText = Robolectric.buildActivity(PickText.class, toPickText).setup().get();
 		PickText.editText.setText("Summer 2026");
 		shadowOf(pickText).clickMenuItem(R.id.menu_done);
-		waitForFinish(pickText);
+		StandIns.waitFor(pickText::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(pickText).getResultCode());
 		Intent result = shadowOf(pickText).getResultIntent();
 		TitleInfo title = (TitleInfo) result.getSerializableExtra("text_image");

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -35,12 +34,9 @@ public class PickTextTest {
 	}
 
 	/** The preset list with its first page loaded. */
-	static ListView loadedList(OptionListPresets presets) throws InterruptedException {
-		ListView list = (ListView) presets.findViewById(R.id.option_list);
-		for (int i = 0; i < 200 && list.getAdapter().getCount() < 2; i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+	static ListView loadedList(OptionListPresets presets) throws Exception {
+		final ListView list = (ListView) presets.findViewById(R.id.option_list);
+		StandIns.waitFor(() -> list.getAdapter().getCount() >= 2);
 		return list;
 	}
 

@@ -1,8 +1,12 @@
 package io.zentevan.pixslider;
 
+import static org.junit.Assert.fail;
+
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 
 import com.android.vending.billing.StandInBillingService;
@@ -12,7 +16,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
 
@@ -41,5 +49,27 @@ public class StandIns {
 				new ComponentName("com.android.vending", StandInBillingService.class.getName()),
 				Robolectric.setupService(StandInBillingService.class).onBind(bind));
 		return server;
+	}
+
+	/** Runs the main looper, its clock going with the real one, until the condition holds; fails after a minute. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 60000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end)
+				fail("timed out");
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(20);
+		}
+	}
+
+	/** A PNG of one colour in the app's cache folder; its path. */
+	public static String png(String name, int width, int height, int color) throws IOException {
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return file.getPath();
 	}
 }

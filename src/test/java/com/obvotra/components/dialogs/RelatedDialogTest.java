@@ -3,12 +3,10 @@ package com.obvotra.components.dialogs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.obvotra.components.adapter.LazyAdapterObject;
@@ -21,24 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
 
 import io.zentevan.pixslider.StandIns;
 
 @RunWith(RobolectricTestRunner.class)
 public class RelatedDialogTest {
 
-	private static void waitFor(Callable<Boolean> condition) throws Exception {
-		for (long end = System.currentTimeMillis() + 20000; !condition.call(); Thread.sleep(20)) {
-			if (System.currentTimeMillis() > end)
-				fail("timed out");
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	private static RelatedDialog shown(RelatedDialog dialog) throws Exception {
 		dialog.show();
-		waitFor(() -> dialog.adapter.isLastPage());
+		StandIns.waitFor(() -> dialog.adapter.isLastPage());
 		return dialog;
 	}
 
@@ -78,7 +67,7 @@ public class RelatedDialogTest {
 		int effid = ((LazyAdapterObject) dialog.adapter.getItem(2)).effectId;
 		dialog.gridView.performItemClick(null, 2, 2);
 		assertFalse(dialog.isShowing());
-		waitFor(() -> got[0] != null);
+		StandIns.waitFor(() -> got[0] != null);
 		assertEquals(Integer.toString(effid), got[0].getString("effid"));
 		assertTrue(got[0].has("holes"));
 	}

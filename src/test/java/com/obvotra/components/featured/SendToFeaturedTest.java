@@ -3,12 +3,9 @@ package com.obvotra.components.featured;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +32,7 @@ public class SendToFeaturedTest {
 		intent.putExtra("isVideo", true);
 		intent.putExtra("selected_work", work.getPath());
 		SendToFeatured activity = Robolectric.buildActivity(SendToFeatured.class, intent).setup().get();
-		for (long end = System.currentTimeMillis() + 20000; !activity.isFinishing(); Thread.sleep(20)) {
-			if (System.currentTimeMillis() > end)
-				fail("timed out");
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		StandIns.waitFor(activity::isFinishing);
 		return ShadowToast.getTextOfLatestToast();
 	}
 
