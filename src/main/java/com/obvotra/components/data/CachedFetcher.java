@@ -36,10 +36,7 @@ public class CachedFetcher {
 					throw new IOException("HTTP " + connection.getResponseCode());
 				InputStream in = connection.getInputStream();
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buffer = new byte[8192];
-				int n;
-				while ((n = in.read(buffer)) > 0)
-					out.write(buffer, 0, n);
+				Utils.copy(in, out);
 				in.close();
 				dir.mkdirs();
 				FileOutputStream file = new FileOutputStream(cached);

@@ -41,9 +41,7 @@ class FeaturedUploadTask implements Runnable {
 			connection.setReadTimeout(30000);
 			connection.setRequestProperty("Content-Type", isVideo ? "video/mp4" : "image/jpeg");
 			OutputStream out = connection.getOutputStream();
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) != -1; )
-				out.write(buffer, 0, n);
+			Utils.copy(in, out);
 			out.close();
 			sent = connection.getResponseCode() == HttpURLConnection.HTTP_OK;
 		} catch (IOException e) {

@@ -29,7 +29,7 @@ public class DownloadUtils {
 				InputStream in = connection.getInputStream();
 				OutputStream out = new FileOutputStream(part);
 				try {
-					copy(in, out);
+					Utils.copy(in, out);
 				} finally {
 					in.close();
 					out.close();
@@ -48,12 +48,5 @@ public class DownloadUtils {
 	/** The file's text, or "" when it can't be read. */
 	public static String readFile(File file) {
 		return Utils.readFileToString(file.getPath());
-	}
-
-	private static void copy(InputStream in, OutputStream out) throws IOException {
-		byte[] buffer = new byte[8192];
-		int n;
-		while ((n = in.read(buffer)) > 0)
-			out.write(buffer, 0, n);
 	}
 }
