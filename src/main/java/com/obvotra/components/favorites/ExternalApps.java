@@ -49,12 +49,12 @@ public class ExternalApps {
 	 */
 	public static void openEffect(int appIcon, Activity activity, String appKey, String effid, EffectInfo callback) {
 		if (appIcon == 0) {
-			callback.load(appKey + effid + "?lang=" + Utils.getLocaleLanguage(activity));
+			ItemLauncher.open(0, activity, appKey, effid, callback);
 			return;
 		}
 		for (int i = 0; i < ICONS.length; i++) {
 			if (ICONS[i] == appIcon) {
-				ShareUtils.openAppOrPrompt(activity, effid, NAMES[i], FULL_PACKAGES[i], PACKAGES[i], 0);
+				ItemLauncher.open(i + 2, activity, effid);
 				return;
 			}
 		}
