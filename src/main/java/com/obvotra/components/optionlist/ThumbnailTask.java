@@ -1,13 +1,10 @@
 package com.obvotra.components.optionlist;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
 import com.obvotra.components.favorites.Utils;
+import com.obvotra.components.image.BitmapOps;
 import com.obvotra.components.views.OptionView;
-
-import java.io.InputStream;
-import java.net.URL;
 
 /**
  * Loads a thumbnail on a worker, then shows it (or the default image when it failed) on the UI
@@ -32,9 +29,7 @@ class ThumbnailTask implements Runnable {
 	public void run() {
 		if (!loaded) {
 			try {
-				InputStream in = new URL(url).openStream();
-				bitmap = BitmapFactory.decodeStream(in);
-				in.close();
+				bitmap = BitmapOps.download(url);
 			} catch (Exception e) {
 				Utils.logError("OptionList", url + ": " + e);
 			}
