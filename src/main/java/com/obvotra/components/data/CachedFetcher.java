@@ -21,7 +21,11 @@ public class CachedFetcher {
 	private final File dir;
 
 	public CachedFetcher(Context context) {
-		dir = new File(context.getCacheDir(), "http");
+		dir = getDir(context);
+	}
+
+	static File getDir(Context context) {
+		return new File(context.getCacheDir(), "http");
 	}
 
 	/** The text at url, or null when neither the server nor the cache has it. */

@@ -13,7 +13,7 @@ public class DataStore {
 	private final File dir;
 
 	private DataStore(Context context) {
-		dir = new File(context.getCacheDir(), "http");
+		dir = CachedFetcher.getDir(context);
 	}
 
 	public static synchronized DataStore getInstance(Context context) {
