@@ -21,7 +21,11 @@ public class CachedFetcher {
 	private final File dir;
 
 	public CachedFetcher(Context context) {
-		dir = new File(context.getCacheDir(), "http");
+		dir = getDir(context);
+	}
+
+	static File getDir(Context context) {
+		return new File(context.getCacheDir(), "http");
 	}
 
 	/** The text at url, or null when neither the server nor the cache has it. */
@@ -36,10 +40,7 @@ public class CachedFetcher {
 					throw new IOException("HTTP " + connection.getResponseCode());
 				InputStream in = connection.getInputStream();
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
-				byte[] buffer = new byte[8192];
-				int n;
-				while ((n = in.read(buffer)) > 0)
-					out.write(buffer, 0, n);
+				Utils.copy(in, out);
 				in.close();
 				dir.mkdirs();
 				FileOutputStream file = new FileOutputStream(cached);
