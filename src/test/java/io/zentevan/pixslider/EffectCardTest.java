@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListPopupWindow;
 import android.widget.ListView;
 
 import com.obvotra.components.adapter.LazyAdapterObject;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -158,9 +160,17 @@ public class EffectCardTest {
 	}
 
 	@Test
-	public void aRelatedTagIsAppendedToTheSearchBoxAndSearched() throws Exception {
+	public void aTagOfferedWhileTypingIsShownInTheSearchBoxAndSearched() throws Exception {
 		open(new Intent(app, Main.class));
-		grid().onRelatedSearch("travel");
+		main.findViewById(R.id.action_search).performClick();
+		SearchView.SearchAutoComplete box = grid().searchAutoComplete;
+		box.setText("tra");
+		Start.settle(5);
+		assertEquals(1, box.getAdapter().getCount());
+		// Robolectric's window never becomes visible to the user, so the filtered list is shown here.
+		box.showDropDown();
+		ListView list = ((ListPopupWindow) ReflectionHelpers.getField(box, "mPopup")).getListView();
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		Start.settle(20);
 		assertEquals("travel", grid().searchAutoComplete.getText().toString());
 		assertEquals(2, gridView().getCount());

@@ -10,6 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -57,8 +58,10 @@ class FetchTask implements Runnable {
 			for (int i = 0; i < data.length(); i++) {
 				JSONObject effect = data.optJSONObject(i);
 				LazyAdapterObject item = effect == null ? null : lazyMenu.parseEffect(effect, false);
-				if (item != null)
+				if (item != null) {
 					items.add(item);
+					Collections.addAll(lazyMenu.tags, effect.optString("tag").split(","));
+				}
 			}
 		} catch (NullPointerException e) {
 			// detached while parsing

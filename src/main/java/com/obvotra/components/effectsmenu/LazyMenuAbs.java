@@ -16,6 +16,7 @@ import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -30,6 +31,10 @@ import com.obvotra.components.favorites.AdHelper;
 import com.obvotra.components.search.SearchUrls;
 
 import org.json.JSONObject;
+
+import java.util.Collections;
+import java.util.Set;
+import java.util.TreeSet;
 
 /**
  * The effects grid: pages of effects fetched from baseUrl + page + urlParams (or the local
@@ -73,6 +78,8 @@ public abstract class LazyMenuAbs extends BaseFragment implements SwipeRefreshLa
 	int page;
 	/** Counts the reloads, so that a page fetched for an older list is dropped. */
 	int generation;
+	/** The tags of the effects listed so far, offered as search suggestions. */
+	final Set<String> tags = Collections.synchronizedSet(new TreeSet<String>());
 
 	final Runnable fetchTask = new FetchTask(this);
 	final Runnable updateTask = new UpdateInProgressTask(this);
@@ -347,7 +354,10 @@ public abstract class LazyMenuAbs extends BaseFragment implements SwipeRefreshLa
 	protected void setupSearch(SearchView searchView, ImageView goButton,
 			SearchView.SearchAutoComplete autoComplete, View searchPlate, MenuItem searchItem,
 			int searchCategory) {
-		searchView.setOnQueryTextListener(new SearchQueryListener(this, autoComplete, searchCategory));
+		SearchQueryListener listener = new SearchQueryListener(this, autoComplete, searchCategory);
+		searchView.setOnQueryTextListener(listener);
+		autoComplete.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_dropdown_item_1line));
+		autoComplete.setOnItemClickListener(listener);
 	}
 
 	public void updateMenu() {
