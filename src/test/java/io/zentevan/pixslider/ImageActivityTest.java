@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.view.Menu;
 import android.view.Window;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.time.Duration;
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
@@ -138,20 +143,33 @@ public class ImageActivityTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void cardTapStartsAdjustAndItsResultUpdatesThePhoto() throws Exception {
 		open(photos(3));
+		ImageView card = fragment.recyclerView.getChildAt(1).findViewById(R.id.image_adapter_image);
+		StandIns.waitFor(() -> centre(card) == Color.rgb(40, 90, 160));
 		fragment.recyclerView.getChildAt(1).performClick();
 		ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(2, next.requestCode);
 		assertEquals(Adjust.class.getName(), next.intent.getComponent().getClassName());
 
-		Intent data = new Intent(next.intent).putExtra("crop_photo", "/x/adjusted.png")
-				.putExtra("zoom", 2f).putExtra("bright", 0.25f).putExtra("x", 7);
+		// Go rewrites the crop file in place with the adjusted pixels.
+		String crop = next.intent.getStringExtra("crop_photo");
+		assertTrue(new File(StandIns.png("adjusted.png", 80, 60, Color.RED)).renameTo(new File(crop)));
+		Intent data = new Intent(next.intent).putExtra("zoom", 2f).putExtra("bright", 0.25f).putExtra("x", 7);
 		shadowOf(activity).receiveResult(next.intent, Activity.RESULT_OK, data);
 		ImageItem item = fragment.getPhoto(1);
-		assertEquals("/x/adjusted.png", item.getThumbPath());
 		assertEquals(2f, item.getZoom(), 0f);
 		assertEquals(0.25f, item.getBrightness(), 0f);
 		assertEquals(7, item.getX());
+		StandIns.waitFor(() -> centre(fragment.recyclerView.getChildAt(1).findViewById(R.id.image_adapter_image)) == Color.RED);
+	}
+
+	private static int centre(ImageView view) {
+		Drawable d = view.getDrawable();
+		if (!(d instanceof BitmapDrawable))
+			return 0;
+		Bitmap b = ((BitmapDrawable) d).getBitmap();
+		return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
 	}
 }

@@ -50,8 +50,10 @@ public class BitmapOps {
 		load(context, url, url, 0, view, placeholderRes);
 	}
 
+	/** Keyed by the file's time too, so that a file written again is read again. */
 	public static void loadFile(Context context, String path, ImageView view, int placeholderRes) {
-		load(context, path, path, 0, view, placeholderRes);
+		load(context, path == null ? null : path + "@" + new File(path).lastModified(), path, 0, view,
+				placeholderRes);
 	}
 
 	/** A URL or a file path. */
