@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,19 +74,36 @@ public class PickTextTest {
 	}
 
 	@Test
-	public void lockedPresetOpensUnlockInsteadOfReturning() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OptionListPresets.class);
-		intent.putExtra("effid", 105);
-		OptionListPresets presets = Robolectric.buildActivity(OptionListPresets.class, intent).setup().get();
+	public void lockedPresetOpensUnlockAndIsReturnedOnlyAfterAPurchase() throws Exception {
+		PickText pickText = startPickText();
+		String before = ((TextView) pickText.findViewById(R.id.btn_preset)).getText().toString();
+		pickText.findViewById(R.id.btn_preset).performClick();
+		Intent toList = shadowOf(pickText).getNextStartedActivity();
+		OptionListPresets presets = Robolectric.buildActivity(OptionListPresets.class, toList).setup().get();
 		ListView list = loadedList(presets);
-		int locked = -1;
-		for (int i = 0; i < list.getAdapter().getCount() && locked < 0; i++)
-			if (list.getAdapter().getView(i, null, list).findViewById(R.id.option_lock).getVisibility() == View.VISIBLE)
-				locked = i;
-		list.performItemClick(list.getAdapter().getView(locked, null, list), locked, locked);
+		int ruby = position(list, "603");
+		assertEquals(View.VISIBLE, list.getAdapter().getView(ruby, null, list).findViewById(R.id.option_lock).getVisibility());
+		list.performItemClick(list.getAdapter().getView(ruby, null, list), ruby, ruby);
 		assertFalse(presets.isFinishing());
-		assertEquals(PreviewVideo.class.getName(),
-				shadowOf(presets).getNextStartedActivity().getComponent().getClassName());
+		Intent toPreview = shadowOf(presets).getNextStartedActivity();
+		assertEquals(PreviewVideo.class.getName(), toPreview.getComponent().getClassName());
+
+		// Back out of the preview without buying: the list stays and the earlier preset with it.
+		PreviewVideo preview = Robolectric.buildActivity(PreviewVideo.class, toPreview).setup().get();
+		preview.onBackPressed();
+		shadowOf(presets).receiveResult(toPreview, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+		assertFalse(presets.isFinishing());
+		assertEquals(before, ((TextView) pickText.findViewById(R.id.btn_preset)).getText().toString());
+
+		// After a purchase the preset chosen is returned.
+		preview = Robolectric.buildActivity(PreviewVideo.class, toPreview).setup().get();
+		preview.onActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra("RESPONSE_CODE", 0)
+				.putExtra("INAPP_PURCHASE_DATA", "{\"productId\":\"io.zentevan.pixslider.101\"}"));
+		preview.onBackPressed();
+		shadowOf(presets).receiveResult(toPreview, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+		assertTrue(presets.isFinishing());
+		shadowOf(pickText).receiveResult(toList, shadowOf(presets).getResultCode(), shadowOf(presets).getResultIntent());
+		assertEquals("Ruby", ((TextView) pickText.findViewById(R.id.btn_preset)).getText().toString());
 	}
 
 	@Test
