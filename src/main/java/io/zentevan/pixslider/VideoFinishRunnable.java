@@ -15,6 +15,9 @@ class VideoFinishRunnable implements Runnable {
     public void run() {
         // Workers are interrupted in every branch.
         video.interruptWorkers();
+        // After Stop the activity is finishing: a worker's failure then starts nothing again.
+        if (video.isFinishing())
+            return;
 
         if (video.enabled) {
             // Cleared first, so any later run takes an error branch.

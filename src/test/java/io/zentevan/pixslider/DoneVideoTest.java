@@ -1,5 +1,6 @@
 package io.zentevan.pixslider;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.obvotra.ffmpeg.Muxing;
@@ -150,10 +152,20 @@ public class DoneVideoTest {
 		assertFalse(dialog.isShowing());
 		assertFalse(activity.isFinishing());
 
+		// Stop while merging ends the work for good: nothing is fetched or rendered again.
+		TextView label = (TextView) activity.findViewById(R.id.label_progress);
+		StandIns.waitFor(() -> app.getString(R.string.merging).equals(label.getText().toString()));
 		activity.onBackPressed();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
+		File cache = app.getExternalCacheDir();
+		for (File file : new File(cache, "101").listFiles())
+			assertTrue(file.delete());
+		assertTrue(new File(cache, "out_without_sound.mp4").delete());
+		Start.settle(30);
+		assertArrayEquals(new String[0], new File(cache, "101").list());
+		assertFalse(new File(cache, "out_without_sound.mp4").exists());
 		controller.pause().stop().destroy();
 	}
 
