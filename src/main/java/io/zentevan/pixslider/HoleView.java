@@ -14,50 +14,50 @@ import com.obvotra.components.image.BitmapOps;
  */
 public class HoleView extends ImageView {
 
-	private Bitmap bitmap;
+    private Bitmap bitmap;
 
-	public HoleView(Context context, AttributeSet attrs) {
-		super(context, attrs);
-	}
+    public HoleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
-	/** Runs onLoaded or onLoadError on the UI thread when done. */
-	void load(final String pathOrUrl, final Runnable onLoaded, final Runnable onLoadError) {
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				final Bitmap b = decode(pathOrUrl);
-				post(new Runnable() {
-					@Override
-					public void run() {
-						if (b == null) {
-							onLoadError.run();
-							return;
-						}
-						bitmap = b;
-						setImageBitmap(b);
-						onLoaded.run();
-					}
-				});
-			}
-		}).start();
-	}
+    /** Runs onLoaded or onLoadError on the UI thread when done. */
+    void load(final String pathOrUrl, final Runnable onLoaded, final Runnable onLoadError) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final Bitmap b = decode(pathOrUrl);
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (b == null) {
+                            onLoadError.run();
+                            return;
+                        }
+                        bitmap = b;
+                        setImageBitmap(b);
+                        onLoaded.run();
+                    }
+                });
+            }
+        }).start();
+    }
 
-	private static Bitmap decode(String pathOrUrl) {
-		try {
-			if (!pathOrUrl.startsWith("http"))
-				return BitmapFactory.decodeFile(pathOrUrl);
-			return BitmapOps.download(pathOrUrl);
-		} catch (Exception | OutOfMemoryError e) {
-			Utils.logError("HoleView", "Can't load " + pathOrUrl + ": " + e);
-			return null;
-		}
-	}
+    private static Bitmap decode(String pathOrUrl) {
+        try {
+            if (!pathOrUrl.startsWith("http"))
+                return BitmapFactory.decodeFile(pathOrUrl);
+            return BitmapOps.download(pathOrUrl);
+        } catch (Exception | OutOfMemoryError e) {
+            Utils.logError("HoleView", "Can't load " + pathOrUrl + ": " + e);
+            return null;
+        }
+    }
 
-	int getOriginalImageWidth() {
-		return bitmap.getWidth();
-	}
+    int getOriginalImageWidth() {
+        return bitmap.getWidth();
+    }
 
-	int getOriginalImageHeight() {
-		return bitmap.getHeight();
-	}
+    int getOriginalImageHeight() {
+        return bitmap.getHeight();
+    }
 }

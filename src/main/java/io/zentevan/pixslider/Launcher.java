@@ -9,9 +9,9 @@ import com.obvotra.components.activities.DelayedLaunchActivity;
  */
 public class Launcher extends DelayedLaunchActivity {
 
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setNextActivity(Main.class);
-	}
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setNextActivity(Main.class);
+    }
 }

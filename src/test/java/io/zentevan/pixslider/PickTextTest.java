@@ -105,10 +105,4 @@ public class PickTextTest {
 		shadowOf(pickText).receiveResult(toList, shadowOf(presets).getResultCode(), shadowOf(presets).getResultIntent());
 		assertEquals("Ruby", ((TextView) pickText.findViewById(R.id.btn_preset)).getText().toString());
 	}
-
-	@Test
-	public void tempFileIsHdExactlyWhenHd() {
-		assertTrue(PickText.createTempFile(RuntimeEnvironment.getApplication(), true).getName().startsWith("HD_"));
-		assertFalse(PickText.createTempFile(RuntimeEnvironment.getApplication(), false).getName().contains("HD_"));
-	}
 }

@@ -9,9 +9,9 @@ import android.view.Menu;
  */
 public class BaseFragment extends Fragment {
 
-	public void setMenuVisible(Menu menu, boolean visible) {
-	}
+    public void setMenuVisible(Menu menu, boolean visible) {
+    }
 
-	public void reloadList() {
-	}
+    public void reloadList() {
+    }
 }

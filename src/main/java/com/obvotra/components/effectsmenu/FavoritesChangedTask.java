@@ -4,15 +4,15 @@ package com.obvotra.components.effectsmenu;
  * The favourites changed: the favourites list is loaded again.
  */
 class FavoritesChangedTask implements Runnable {
-	final LazyMenuAbs lazyMenu;
+    final LazyMenuAbs lazyMenu;
 
-	FavoritesChangedTask(LazyMenuAbs lazyMenu) {
-		this.lazyMenu = lazyMenu;
-	}
+    FavoritesChangedTask(LazyMenuAbs lazyMenu) {
+        this.lazyMenu = lazyMenu;
+    }
 
-	@Override
-	public void run() {
-		if (lazyMenu.isAdded() && lazyMenu.isFavorites())
-			lazyMenu.reloadList();
-	}
+    @Override
+    public void run() {
+        if (lazyMenu.isAdded() && lazyMenu.isFavorites())
+            lazyMenu.reloadList();
+    }
 }

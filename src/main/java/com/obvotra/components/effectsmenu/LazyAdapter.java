@@ -26,73 +26,73 @@ import java.util.Map;
  * options button whose click shows the effect's card.
  */
 class LazyAdapter extends BaseAdapter {
-	private final Context context;
-	private final LazyMenuAbs lazyMenu;
-	private final List<LazyAdapterObject> items = new ArrayList<LazyAdapterObject>();
-	private final Map<LazyAdapterObject, Dialog> cards = new HashMap<LazyAdapterObject, Dialog>();
-	private boolean endReached;
+    private final Context context;
+    private final LazyMenuAbs lazyMenu;
+    private final List<LazyAdapterObject> items = new ArrayList<LazyAdapterObject>();
+    private final Map<LazyAdapterObject, Dialog> cards = new HashMap<LazyAdapterObject, Dialog>();
+    private boolean endReached;
 
-	LazyAdapter(Context context, LazyMenuAbs lazyMenu) {
-		this.context = context;
-		this.lazyMenu = lazyMenu;
-	}
+    LazyAdapter(Context context, LazyMenuAbs lazyMenu) {
+        this.context = context;
+        this.lazyMenu = lazyMenu;
+    }
 
-	void addAll(List<LazyAdapterObject> page) {
-		items.addAll(page);
-		notifyDataSetChanged();
-	}
+    void addAll(List<LazyAdapterObject> page) {
+        items.addAll(page);
+        notifyDataSetChanged();
+    }
 
-	void clear() {
-		items.clear();
-		cards.clear();
-		endReached = false;
-		notifyDataSetChanged();
-	}
+    void clear() {
+        items.clear();
+        cards.clear();
+        endReached = false;
+        notifyDataSetChanged();
+    }
 
-	void setEndReached() {
-		endReached = true;
-	}
+    void setEndReached() {
+        endReached = true;
+    }
 
-	boolean isEndReached() {
-		return endReached;
-	}
+    boolean isEndReached() {
+        return endReached;
+    }
 
-	LazyAdapterObject getObject(int position) {
-		return items.get(position);
-	}
+    LazyAdapterObject getObject(int position) {
+        return items.get(position);
+    }
 
-	@Override
-	public int getCount() {
-		return items.size();
-	}
+    @Override
+    public int getCount() {
+        return items.size();
+    }
 
-	@Override
-	public Object getItem(int position) {
-		return items.get(position);
-	}
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
 
-	@Override
-	public long getItemId(int position) {
-		return items.get(position).effectId;
-	}
+    @Override
+    public long getItemId(int position) {
+        return items.get(position).effectId;
+    }
 
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		View cell = convertView != null ? convertView
-				: LayoutInflater.from(context).inflate(LayoutIds.grid_item, parent, false);
-		LazyAdapterObject item = items.get(position);
-		ImageView thumb = (ImageView) cell.findViewById(ViewIds.grid_thumb);
-		int side = ((GridView) parent).getColumnWidth();
-		if (side > 0)
-			thumb.getLayoutParams().height = side;
-		BitmapOps.loadUrl(context, item.thumbnailUrl, thumb, DrawableIds.thumb_placeholder);
-		((TextView) cell.findViewById(ViewIds.grid_title)).setText(item.name);
-		if (!cards.containsKey(item))
-			cards.put(item, lazyMenu.createOptionsDialog(item));
-		Dialog card = cards.get(item);
-		View options = cell.findViewById(ViewIds.grid_options);
-		options.setVisibility(card instanceof View.OnClickListener ? View.VISIBLE : View.GONE);
-		options.setOnClickListener(card instanceof View.OnClickListener ? (View.OnClickListener) card : null);
-		return cell;
-	}
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View cell = convertView != null ? convertView
+                : LayoutInflater.from(context).inflate(LayoutIds.grid_item, parent, false);
+        LazyAdapterObject item = items.get(position);
+        ImageView thumb = (ImageView) cell.findViewById(ViewIds.grid_thumb);
+        int side = ((GridView) parent).getColumnWidth();
+        if (side > 0)
+            thumb.getLayoutParams().height = side;
+        BitmapOps.loadUrl(context, item.thumbnailUrl, thumb, DrawableIds.thumb_placeholder);
+        ((TextView) cell.findViewById(ViewIds.grid_title)).setText(item.name);
+        if (!cards.containsKey(item))
+            cards.put(item, lazyMenu.createOptionsDialog(item));
+        Dialog card = cards.get(item);
+        View options = cell.findViewById(ViewIds.grid_options);
+        options.setVisibility(card instanceof View.OnClickListener ? View.VISIBLE : View.GONE);
+        options.setOnClickListener(card instanceof View.OnClickListener ? (View.OnClickListener) card : null);
+        return cell;
+    }
 }

@@ -34,6 +34,7 @@ final class BackupConfirmListener implements DialogInterface.OnClickListener {
         Toast.makeText(activity,
                 counter + " " + activity.getString(StringIds.favorites_stored) + " "
                         + Environment.getExternalStorageDirectory().getAbsolutePath()
+                        + "/" + FavoritesManager.getAppName(activity)
                         + "/" + "favs" + "_" + FavoritesManager.getAppName(activity) + ".data",
                 Toast.LENGTH_LONG).show();
     }

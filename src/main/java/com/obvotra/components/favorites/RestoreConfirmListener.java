@@ -34,6 +34,7 @@ final class RestoreConfirmListener implements DialogInterface.OnClickListener {
         Toast.makeText(activity,
                 counter + " " + activity.getString(StringIds.favorites_restored) + " "
                         + Environment.getExternalStorageDirectory().getAbsolutePath()
+                        + "/" + FavoritesManager.getAppName(activity)
                         + "/" + "favs" + "_" + FavoritesManager.getAppName(activity) + ".data",
                 Toast.LENGTH_LONG).show();
     }

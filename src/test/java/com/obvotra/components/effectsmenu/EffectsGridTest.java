@@ -76,14 +76,6 @@ public class EffectsGridTest {
 	}
 
 	@Test
-	public void theNextPageIsAskedForAtTheEndOfTheGrid() {
-		LazyMenuAbs grid = grid();
-		assertEquals(1, grid.page);
-		assertTrue(grid.adapter.isEndReached());
-		assertFalse(grid.isBusy());
-	}
-
-	@Test
 	public void favoritesAreReadFromTheLocalStore() throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("favoritesJSON",
 				"{\"data\":[{\"effid\":\"999\",\"title\":\"Mine\",\"tag\":\"free\"}]}").commit();

@@ -75,7 +75,7 @@ public class SettingsFragmentTest {
 		((Spinner) main.findViewById(ViewIds.spinner_thumbSize)).setSelection(3);
 		Start.settle(2);
 		assertEquals(160, PreferenceManager.getDefaultSharedPreferences(main).getInt("thumbSize", 0));
-		main.onBackPressed();
+		drawer.performItemClick(drawer.getChildAt(0), 0, 0);
 		Start.settle(20);
 		grid = (GridView) main.findViewById(R.id.gridview_fml);
 		assertEquals(Utils.dpToPx(main, 160), grid.getRequestedColumnWidth());
