@@ -66,7 +66,7 @@ public abstract class DoneVideoActivity extends BaseActivity implements
 	public String videoTitle;
 
 	/**
-	 * When true and tempFileName is set, onDestroy schedules tempDir/tempFileName for deletion.
+	 * When true and tempFileName is set, onDestroy deletes tempDir/tempFileName.
 	 */
 	protected boolean tempFileCreated;
 
@@ -184,10 +184,11 @@ public abstract class DoneVideoActivity extends BaseActivity implements
 			localCreation = extras.getBoolean("localcreation", true) && AppConfig.localCreationEnabled;
 			String str = extras.getString("url");
 			String id = extras.getString("prefix");
-			// A non-empty "url" and "prefix" mean the video already exists on the server. onDone
-			// is called directly and progress setup is skipped. Example: url "base", prefix "x"
-			// and format MP4 give "base/tmp/x.mp4".
+			// A non-empty "url" and "prefix" mean the video already exists on the server, so it is
+			// not created locally. onDone is called directly and progress setup is skipped.
+			// Example: url "base", prefix "x" and format MP4 give "base/tmp/x.mp4".
 			if (str != null && id != null && !str.equals("") && !id.equals("")) {
+				localCreation = false;
 				// Any format other than exactly "MP4" gets the 3gp extension.
 				String tail = getFormat().equals("MP4") ? "mp4" : "3gp";
 				onDone(str + "/tmp/" + id + "." + tail, str);
@@ -301,9 +302,7 @@ public abstract class DoneVideoActivity extends BaseActivity implements
 			if (tempFileCreated) {
 				if (tempFileName!=null) {
 					File f = new File(tempDir, tempFileName);
-					// deleteOnExit only schedules deletion for VM exit; the file is not removed
-					// now.
-					f.deleteOnExit();
+					f.delete();
 				}
 				tempFileCreated = false;
 			}

@@ -55,23 +55,20 @@ class DownloadVideoRunnable implements Runnable {
             else{
                 is = new FileInputStream(activity.uploadedUrl);
             }
-            BufferedInputStream bis = new BufferedInputStream(is);
-
-            FileOutputStream outstream = new FileOutputStream(file);
-
-            /*
-             * Read bytes to the Buffer until there is nothing more to read(-1).
-             */
-            byte[] baf = new byte[1024];
-            int current;
-            // read() returns -1 at the end. Only current bytes are written, because the last chunk
-            // may be shorter than 1024.
-            while ((current = bis.read(baf)) != -1)
-            {
-                outstream.write(baf, 0, current);
+            try (BufferedInputStream bis = new BufferedInputStream(is);
+                 FileOutputStream outstream = new FileOutputStream(file)) {
+                /*
+                 * Read bytes to the Buffer until there is nothing more to read(-1).
+                 */
+                byte[] baf = new byte[1024];
+                int current;
+                // read() returns -1 at the end. Only current bytes are written, because the last chunk
+                // may be shorter than 1024.
+                while ((current = bis.read(baf)) != -1)
+                {
+                    outstream.write(baf, 0, current);
+                }
             }
-
-            outstream.close();
             // The UI is notified only after the output file is closed.
             activity.runOnUiThread(activity.finishRunnable);
             activity.alreadySaved = true;

@@ -29,6 +29,12 @@ public abstract class ProgressBackgroundThread extends Thread {
 
 	private Context context;
 
+	/** The new thread becomes the shared instance; task runs before doWork(). */
+	protected ProgressBackgroundThread(Runnable task) {
+		this.task = task;
+		instance = this;
+	}
+
 	/**
 	 * Get an instance of the progress to execute the task
 	 */
@@ -104,8 +110,7 @@ public abstract class ProgressBackgroundThread extends Thread {
 	@Override
 	public void run(){
 		Utils.logDebug("ProgressBackgroundThread", "START THREAD");
-		// task must be set before start(), or this throws NullPointerException. It always runs
-		// before doWork().
+		// The task given to the constructor always runs before doWork().
 		task.run(); //execute the asyn task
 		Utils.logDebug("ProgressBackgroundThread", "root_url: "+rootUrl);
 		doWork();

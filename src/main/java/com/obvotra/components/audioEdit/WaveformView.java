@@ -145,10 +145,10 @@ public class WaveformView extends View {
 
     /** Zoom to the requested level */
     public void setZoomLevel(int zoomLevel) {
-        while (this.zoomLevel > zoomLevel) {
+        while (this.zoomLevel > zoomLevel && canZoomOut()) {
             zoomOut();
         }
-        while (this.zoomLevel < zoomLevel) {
+        while (this.zoomLevel < zoomLevel && canZoomIn()) {
             zoomIn();
         }
     }
@@ -398,7 +398,7 @@ public class WaveformView extends View {
         }
         // Halve the frames and the zoom factor while there are more frames than pixels of width
         int width = getMeasuredWidth();
-        if (0.0 < (double) width / numFrames && width / numFrames < 1.0) {
+        if (0.0 < (double) width / numFrames && (double) width / numFrames < 1.0) {
             Utils.logDebug("WaveformView", "width: " + width);
             Utils.logDebug("WaveformView", "factor: " + zoomFactors[0]);
             Utils.logDebug("WaveformView", "numFrames: " + numFrames);
@@ -426,6 +426,7 @@ public class WaveformView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (soundFile != null) {
             computeFrameGains();
+            pixelHeights = null;
         }
     }
 

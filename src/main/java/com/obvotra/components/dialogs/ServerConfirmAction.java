@@ -27,10 +27,11 @@ final class ServerConfirmAction implements Runnable {
     @Override
     public void run() {
         int id= group.getCheckedRadioButtonId();
-        // -1 is RadioGroup's value for no checked button. The dialog is still dismissed below in
-        // that case.
-        if (id == -1)
+        // -1 is RadioGroup's value for no checked button. The dialog then stays open for a pick.
+        if (id == -1) {
             Toast.makeText(act, StringIds.select_server_first, Toast.LENGTH_LONG).show();
+            return;
+        }
         else {
             int count = group.getChildCount();
             // Child i maps to AppConfig.servers[i] because the factory added the buttons in that

@@ -675,7 +675,7 @@ public class SettingsFragment extends BaseFragment
                 totalHeight += listItem.getMeasuredHeight();
             }
             ViewGroup.LayoutParams params = list.getLayoutParams();
-            params.height = totalHeight + (list.getDividerHeight()*(listAdapter.getCount()-1));
+            params.height = totalHeight + (list.getDividerHeight()*Math.max(0, listAdapter.getCount()-1));
             list.setLayoutParams(params);
             Log.i("height of listItem:", String.valueOf(totalHeight));
         }

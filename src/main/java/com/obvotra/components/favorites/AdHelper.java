@@ -184,9 +184,11 @@ public class AdHelper {
             adView.setAdUnitId(adUnitId);
             adView.setLayoutParams(adParams);
 
-            // FULL_BANNER is used on tablets, or in landscape on the specific manufacturers Utils
-            // checks. Everything else gets SMART_BANNER.
-            if ((Utils.isLandscape(activity.getApplicationContext()) && Utils.isSpecificManufacturer()) || Utils.isTablet(activity))
+            // A given size is used as it is. Otherwise FULL_BANNER is used on tablets, or in
+            // landscape on the specific manufacturers Utils checks; everything else gets SMART_BANNER.
+            if (size != null)
+                adView.setAdSize(size);
+            else if ((Utils.isLandscape(activity.getApplicationContext()) && Utils.isSpecificManufacturer()) || Utils.isTablet(activity))
                 adView.setAdSize(AdSize.FULL_BANNER);
             else
                 adView.setAdSize(AdSize.SMART_BANNER);

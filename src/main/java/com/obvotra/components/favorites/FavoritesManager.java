@@ -62,9 +62,9 @@ public class FavoritesManager {
 	}
 
 	/**
-	 * Returns the favorites path of file for cat, or null when cat is not a favorite or the file
-	 * is in neither directory. With hd the name gets an "HD_" prefix, so "a.jpg" becomes
-	 * "HD_a.jpg", while the cache lookup uses the plain name.
+	 * Returns the favorites path of file for cat, or null when cat is not a favorite, its folder
+	 * can't be made, or the file is in neither directory. With hd the name gets an "HD_" prefix,
+	 * so "a.jpg" becomes "HD_a.jpg", while the cache lookup uses the plain name.
 	 */
 	public static String getFavoriteFilePath(Activity ac, String cat, String file, boolean hd) {
 		if (isFavorite(cat, ac.getBaseContext())) {
@@ -73,6 +73,8 @@ public class FavoritesManager {
 				prefix = "HD_";
 
 			File imageDir = getFavDir(ac.getBaseContext(), cat);
+			if (imageDir == null)
+				return null;
 
 			String favpath = imageDir.getAbsolutePath() + "/" + prefix + file;
 
@@ -207,9 +209,9 @@ public class FavoritesManager {
 				File file = new File(path + "/" + "favs" + "_" + getAppName(ac) + ".data");
 
 				// open the file for writing
-				FileOutputStream outputStream = new FileOutputStream(file);
-				outputStream.write(favs.getBytes());
-				outputStream.close();
+				try (FileOutputStream outputStream = new FileOutputStream(file)) {
+					outputStream.write(favs.getBytes());
+				}
 			} catch (IOException e) {
 				Utils.logThrowable(e);
 			}

@@ -21,6 +21,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Static helpers to decode, thumbnail, measure and rotate image files, and to write a view's
@@ -114,11 +115,10 @@ public class ImageUtils {
         // result false.
         boolean finished = true;
         
-        try {
-            File thumbnail_file = new File(outputPath);        
-            // Opening the stream first creates or truncates the output file, even if decoding
-            // later fails.
-            FileOutputStream out = new FileOutputStream(thumbnail_file);
+        File thumbnail_file = new File(outputPath);
+        // Opening the stream first creates or truncates the output file, even if decoding
+        // later fails.
+        try (FileOutputStream out = new FileOutputStream(thumbnail_file)) {
             AppLog.logDebug("ImageUtils", "store: "+inputPath);
             
             // If decoding fails this is null, and the getHeight call below throws; the catch then
@@ -184,14 +184,16 @@ public class ImageUtils {
         pre_options = new BitmapFactory.Options();
         // Reads only the header to fill outWidth and outHeight, without allocating pixels.
         pre_options.inJustDecodeBounds = true;
-        try {
-            BitmapFactory.decodeStream(new BufferedInputStream(new FileInputStream(photoFile)), null, pre_options);
+        try (InputStream in = new BufferedInputStream(new FileInputStream(photoFile))) {
+            BitmapFactory.decodeStream(in, null, pre_options);
             //(ii) STORE ORIGINAL BITMAP SIZE
 
         } catch (FileNotFoundException e) {
         	AppLog.logError("ImageUtils", "PreImage file not found " +photoFile);
             // 0 signals a missing file, so callers must not pass it on as a sample size.
             return 0;
+        } catch (IOException e) {
+            AppLog.logThrowable(e);
         }
         final int raw_height = pre_options.outHeight ;
         final int raw_width = pre_options.outWidth;
@@ -247,8 +249,8 @@ public class ImageUtils {
             pre_options = new BitmapFactory.Options();
             // Bounds-only decode: no bitmap is allocated, only the dimensions are read.
             pre_options.inJustDecodeBounds = true;
-            try {
-                BitmapFactory.decodeStream(new BufferedInputStream(new FileInputStream(photoPathName)), null, pre_options);
+            try (InputStream in = new BufferedInputStream(new FileInputStream(photoPathName))) {
+                BitmapFactory.decodeStream(in, null, pre_options);
                 //(ii) STORE ORIGINAL BITMAP SIZE
 
             } catch (FileNotFoundException e) {

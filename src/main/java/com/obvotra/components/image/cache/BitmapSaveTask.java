@@ -19,10 +19,8 @@ class BitmapSaveTask implements Runnable {
     @Override
     public void run() {
         File dest = CacheFiles.getCacheFile(context, path);
-        try {
-            FileOutputStream fos = new FileOutputStream(dest);
+        try (FileOutputStream fos = new FileOutputStream(dest)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.close();
         } catch (Exception e) {
             // saving failures are ignored
         }
