@@ -558,7 +558,7 @@ public class DoneVideo extends DoneVideoActivity {
 
     final void finishWithError() {
         interruptWorkers();
-        setResult(RESULT_OK);
+        setResult(RESULT_CANCELED);
         finish();
     }
 
@@ -727,23 +727,23 @@ public class DoneVideo extends DoneVideoActivity {
         try
         {
             File file = new File(this.getExternalCacheDir(), output);
-            FileOutputStream writer = new FileOutputStream(file);
-            String my_string = "";
+            try (FileOutputStream writer = new FileOutputStream(file)) {
+                String my_string = "";
 
-            // A null or empty intro or file_path simply leaves its lines out, so the list can end
-            // up with only one of them.
-            if (intro != null && !intro.equals("")) {
-                my_string = my_string + "file "+ intro+"\n";
-            }
+                // A null or empty intro or file_path simply leaves its lines out, so the list can end
+                // up with only one of them.
+                if (intro != null && !intro.equals("")) {
+                    my_string = my_string + "file "+ intro+"\n";
+                }
 
-            if (file_path != null && !file_path.equals("")) {
-                for (int i =0 ; i< times ; i++)
-                    my_string = my_string + "file "+ file_path+"\n";
+                if (file_path != null && !file_path.equals("")) {
+                    for (int i =0 ; i< times ; i++)
+                        my_string = my_string + "file "+ file_path+"\n";
+                }
+                Log.i(TAG, "ffmpeg_tasks creating list");
+                writer.write(my_string.getBytes());
+                writer.flush();
             }
-            Log.i(TAG, "ffmpeg_tasks creating list");
-            writer.write(my_string.getBytes());
-            writer.flush();
-            writer.close();
             result = file.getPath();
         }
         catch (FileNotFoundException e) {

@@ -344,10 +344,10 @@ public class PixsliderMainFragment extends LazyMenuAbs {
         int loops_frames = 0;
 
         try {
-            // One try for all three: the first missing or bad value leaves it and the rest at 0.
-            holes = Integer.parseInt(object.optString("holes"));
-            intro_frames = Integer.parseInt(object.optString("intro_frames"));
-            loops_frames = Integer.parseInt(object.optString("loop_frames"));
+            // A missing or bad value is 0, and the others are still read.
+            holes = object.optInt("holes");
+            intro_frames = object.optInt("intro_frames");
+            loops_frames = object.optInt("loop_frames");
         } catch (NumberFormatException e) {
             Utils.logThrowable(e);
         }
