@@ -343,14 +343,10 @@ public class PixsliderMainFragment extends LazyMenuAbs {
         int intro_frames = 0;
         int loops_frames = 0;
 
-        try {
-            // A missing or bad value is 0, and the others are still read.
-            holes = object.optInt("holes");
-            intro_frames = object.optInt("intro_frames");
-            loops_frames = object.optInt("loop_frames");
-        } catch (NumberFormatException e) {
-            Utils.logThrowable(e);
-        }
+        // A missing or bad value is 0, and the others are still read.
+        holes = object.optInt("holes");
+        intro_frames = object.optInt("intro_frames");
+        loops_frames = object.optInt("loop_frames");
 
         String thumbnail_url;
         String name = object.optString("title");
