@@ -48,7 +48,7 @@ public class DoneVideo extends DoneVideoActivity {
 
     /**
      * These statuses are static, so they are shared by every instance of the activity; each run
-     * (setLandscape) sets them back to Progress.
+     * (initOpenglVariables) sets them back to Progress.
      */
     static DownloadState daeIntroStatus = DownloadState.Progress;
     static DownloadState daeStatus = DownloadState.Progress;
@@ -308,7 +308,7 @@ public class DoneVideo extends DoneVideoActivity {
     }
 
     @Override
-    protected OpenglView getOpenglView() {
+    protected OpenglView createOpenglView() {
         Utils.logDebug(TAG, "createOpenglView");
         // The frame count from the intent or saved state is replaced here by the count derived
         // from the images and stops.
@@ -455,7 +455,7 @@ public class DoneVideo extends DoneVideoActivity {
     }
 
     @Override
-    protected void setLandscape(boolean async) {
+    protected void initOpenglVariables(boolean async) {
         Utils.logDebug(TAG, "initOpenglVariables");
 
         // Without an effect id no assets can be located, so the activity ends here.
@@ -588,16 +588,16 @@ public class DoneVideo extends DoneVideoActivity {
     }
 
     @Override
-    public TextView getSaveButton() {
+    public TextView getRetryButton() {
         return (TextView) findViewById(R.id.retry);
     }
 
     View getDoneButton() {
-        return getSaveButton();
+        return getRetryButton();
     }
 
     @Override
-    public TextView getShareButton() {
+    public TextView getCancelButton() {
         return (TextView) findViewById(R.id.cancel);
     }
 
@@ -617,12 +617,12 @@ public class DoneVideo extends DoneVideoActivity {
     }
 
     @Override
-    public void initProcess() {
-        adView = AdHelper.showBannerById(this, R.id.main_done, R.id.ad, emptyHint);
+    public void initAds() {
+        adView = AdHelper.showBannerById(this, R.id.main_done, R.id.ad, bannerAdUnitId);
     }
 
     @Override
-    public void releaseProcess() {
+    public void releaseAds() {
         AdHelper.removeAdViewById(this, R.id.ad, adView);
     }
 
@@ -675,9 +675,9 @@ public class DoneVideo extends DoneVideoActivity {
     }
 
     @Override
-    public void initPlayback() {
-        emptyHint = secondAdUnitId;
-        shareTitle = firstAdUnitId;
+    public void initAdUnitIds() {
+        bannerAdUnitId = secondAdUnitId;
+        interstitialAdUnitId = firstAdUnitId;
     }
 
     @Override
@@ -701,13 +701,13 @@ public class DoneVideo extends DoneVideoActivity {
     }
 
     @Override
-    public void pauseProcess() {
+    public void pauseAds() {
         if (!isProcessing())
             AdHelper.pauseAd(adView);
     }
 
     @Override
-    public void resumeProcess() {
+    public void resumeAds() {
         if (!isProcessing())
             AdHelper.resumeAd(adView);
     }

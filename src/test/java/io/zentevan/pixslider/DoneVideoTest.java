@@ -126,16 +126,16 @@ public class DoneVideoTest {
 		final DoneVideo activity;
 		try {
 			activity = Robolectric.buildActivity(DoneVideo.class, optionsExtras()).setup().get();
-			StandIns.waitFor(() -> activity.getSaveButton().getVisibility() == View.VISIBLE);
+			StandIns.waitFor(() -> activity.getRetryButton().getVisibility() == View.VISIBLE);
 		} finally {
 			server.setMissing(dae, false);
 		}
-		assertEquals(View.VISIBLE, activity.getShareButton().getVisibility());
+		assertEquals(View.VISIBLE, activity.getCancelButton().getVisibility());
 		assertEquals(app.getString(R.string.error_short), activity.getSupportActionBar().getTitle());
 		assertEquals(app.getString(R.string.fail_retrieve_videos), ShadowToast.getTextOfLatestToast());
 
-		activity.getSaveButton().performClick();
-		assertEquals(View.GONE, activity.getSaveButton().getVisibility());
+		activity.getRetryButton().performClick();
+		assertEquals(View.GONE, activity.getRetryButton().getVisibility());
 		assertTrue(playedResult(activity).endsWith("/out.mp4"));
 	}
 

@@ -20,8 +20,8 @@ class AddRenderViewRunnable implements Runnable {
         Utils.logDebug("DoneVideoActivity", "ENTRO EN RUNNABLE LAUNCH OPENGL ");
         // The container is hidden before the view is added. render_container must be a
         // FrameLayout, or the cast below throws.
-        createViewRunnable.createViewRunnable.activity.findViewById(ViewIds.render_container).setVisibility(View.INVISIBLE);
+        createViewRunnable.parent.activity.findViewById(ViewIds.render_container).setVisibility(View.INVISIBLE);
         Utils.logDebug("DoneVideoActivity", "AFTER NEW OPENGL");
-        ((FrameLayout)createViewRunnable.createViewRunnable.activity.findViewById(ViewIds.render_container)).addView(createViewRunnable.createViewRunnable.activity.openglView);
+        ((FrameLayout)createViewRunnable.parent.activity.findViewById(ViewIds.render_container)).addView(createViewRunnable.parent.activity.openglView);
     }
 }

@@ -13,8 +13,8 @@ class CheckStatusRunnable implements Runnable {
     {
         // Only when nothing is processing is the process released and initialised again.
         if (!parent.activity.isProcessing()){
-            parent.activity.releaseProcess();
-            parent.activity.initProcess();
+            parent.activity.releaseAds();
+            parent.activity.initAds();
         }
     }
 }

@@ -3,11 +3,11 @@ package com.obvotra.components.activities;
 import android.os.Looper;
 
 class CreateRenderViewRunnable implements Runnable {
-    final StartThreadRunnable createViewRunnable;
+    final StartThreadRunnable parent;
 
     CreateRenderViewRunnable ( StartThreadRunnable parent )
     {
-        this.createViewRunnable = parent;
+        this.parent = parent;
     }
 
     @Override
@@ -15,14 +15,14 @@ class CreateRenderViewRunnable implements Runnable {
     {
         // Gives this new thread a Looper, which any Handler created while building the view needs.
         Looper.prepare();
-        createViewRunnable.activity.openglView = createViewRunnable.activity.getOpenglView();
-        if (createViewRunnable.activity.openglView==null){
+        parent.activity.openglView = parent.activity.createOpenglView();
+        if (parent.activity.openglView==null){
             // Runs on this worker thread, not the UI thread.
-            createViewRunnable.activity.errorRunnable.run();
+            parent.activity.errorRunnable.run();
         }
         else{ //everything ok
             // The view must be added on the UI thread.
-            createViewRunnable.activity.runOnUiThread(new AddRenderViewRunnable(this));
+            parent.activity.runOnUiThread(new AddRenderViewRunnable(this));
         }
     }
 }

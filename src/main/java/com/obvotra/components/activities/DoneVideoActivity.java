@@ -81,12 +81,11 @@ public abstract class DoneVideoActivity extends BaseActivity implements
 	protected String savePath = "";
 
 	protected String appName = "";
-	protected String emptyHint = "";
+	protected String bannerAdUnitId = "";
 	protected String shareHint = "";
-	protected String shareKey = "";
-	protected String shareTitle = "";
+	protected String amazonAppKey = "";
+	protected String interstitialAdUnitId = "";
     	private String finalOutputPath;
-    	private View glContainerView;
 
 	protected VideoView videoView;
 	private MediaController mc;
@@ -103,37 +102,37 @@ public abstract class DoneVideoActivity extends BaseActivity implements
 
 	protected OpenglView openglView;
 
-	protected abstract OpenglView getOpenglView();
+	protected abstract OpenglView createOpenglView();
 
-	protected abstract void setLandscape(boolean l);
+	protected abstract void initOpenglVariables(boolean async);
 	protected abstract boolean checkAvailability(Activity a, String key, String value);
 	protected abstract boolean prepareProcess(Activity a, String url, String ext);
 
 	protected abstract String getOutputName ();
-	protected abstract String getExtension (String Format);
+	protected abstract String getExtension (String url);
 
-	public abstract TextView getSaveButton ();
-	public abstract TextView getShareButton ();
+	public abstract TextView getRetryButton ();
+	public abstract TextView getCancelButton ();
 
 	public abstract ProgressBar getProgressBar();
 	public abstract boolean isProcessing();
 
-	public abstract void initProcess();
-	public abstract void releaseProcess();
-    	public abstract void pauseProcess();
-	public abstract void resumeProcess();
+	public abstract void initAds();
+	public abstract void releaseAds();
+    	public abstract void pauseAds();
+	public abstract void resumeAds();
 
 	protected abstract void initViews();
 	protected abstract void onVideoReady();
 
 	protected abstract void onVideoShown();
-	public abstract void initPlayback ();
+	public abstract void initAdUnitIds ();
 
 	public abstract String getQuality();
 	public abstract String getFormat();
 
 
-	protected Runnable shareRunnable = new ShowErrorToastRunnable(this);
+	protected Runnable errorToastRunnable = new ShowErrorToastRunnable(this);
 
 	Runnable finishRunnable = new VideoSavedRunnable(this);
 
@@ -164,15 +163,15 @@ public abstract class DoneVideoActivity extends BaseActivity implements
 
 		landscape = true;
 
-		// Playback and processing are initialised only when nothing is processing yet.
+		// The ads are set up only when isProcessing() is false.
 		if (!isProcessing()) {
-			initPlayback();
+			initAdUnitIds();
 
 			if(Utils.isSpecificManufacturer()) {
-				AdHelper.registerAmazonAds(this, shareKey);
+				AdHelper.registerAmazonAds(this, amazonAppKey);
 			}
 
-			initProcess();
+			initAds();
 
 		}
 
@@ -182,16 +181,16 @@ public abstract class DoneVideoActivity extends BaseActivity implements
 			// Defaults to true when the extra is absent, but is forced to false whenever
 			// AppConfig.localCreationEnabled is off.
 			localCreation = extras.getBoolean("localcreation", true) && AppConfig.localCreationEnabled;
-			String str = extras.getString("url");
-			String id = extras.getString("prefix");
+			String url = extras.getString("url");
+			String prefix = extras.getString("prefix");
 			// A non-empty "url" and "prefix" mean the video already exists on the server, so it is
 			// not created locally. onDone is called directly and progress setup is skipped.
 			// Example: url "base", prefix "x" and format MP4 give "base/tmp/x.mp4".
-			if (str != null && id != null && !str.equals("") && !id.equals("")) {
+			if (url != null && prefix != null && !url.equals("") && !prefix.equals("")) {
 				localCreation = false;
 				// Any format other than exactly "MP4" gets the 3gp extension.
 				String tail = getFormat().equals("MP4") ? "mp4" : "3gp";
-				onDone(str + "/tmp/" + id + "." + tail, str);
+				onDone(url + "/tmp/" + prefix + "." + tail, url);
 				return;
 			}
 		}
@@ -252,9 +251,9 @@ public abstract class DoneVideoActivity extends BaseActivity implements
 	}
 
 	private void bindButtons () {
-		getSaveButton().setOnClickListener(new StartButtonClickListener(this));
+		getRetryButton().setOnClickListener(new StartButtonClickListener(this));
 
-		getShareButton().setOnClickListener(new BackButtonClickListener(this));
+		getCancelButton().setOnClickListener(new BackButtonClickListener(this));
 	}
 
 	@Override
@@ -285,10 +284,10 @@ public abstract class DoneVideoActivity extends BaseActivity implements
 	@Override
 	public void onDestroy() {
 		Utils.logDebug("DoneVideoActivity", "onDestroy");
-		// Errors from releaseProcess are logged rather than rethrown, so the rest of teardown
+		// Errors from releaseAds are logged rather than rethrown, so the rest of teardown
 		// still runs.
 		try {
-			releaseProcess();
+			releaseAds();
 		} catch (Throwable e) {
 			Utils.logThrowable(e);
 		}
@@ -331,9 +330,8 @@ public abstract class DoneVideoActivity extends BaseActivity implements
 	public void releaseOpenGl() {
 		if (openglView != null) {
 			openglView.cancel();
-			glContainerView = openglView;
 			if(findViewById(ViewIds.render_container) != null){
-				((FrameLayout)findViewById(ViewIds.render_container)).removeView(glContainerView);
+				((FrameLayout)findViewById(ViewIds.render_container)).removeView(openglView);
 			}
 			openglView = null;		
 			Utils.logDebug("DoneVideoActivity", "Remove openglview");
@@ -346,9 +344,6 @@ public abstract class DoneVideoActivity extends BaseActivity implements
 	 * set to the opposite of fullScreen. videoView must already be initialised.
 	 */
 	protected void layoutVideo (View container, boolean fullScreen) {
-	   	   int width = android.widget.FrameLayout.LayoutParams.MATCH_PARENT;
-		   int height = android.widget.FrameLayout.LayoutParams.MATCH_PARENT;
-		   
 		   FrameLayout.LayoutParams params;
 		   
 		   if (fullScreen) {
@@ -367,7 +362,7 @@ public abstract class DoneVideoActivity extends BaseActivity implements
 			  container.setBackgroundResource(DrawableIds.drawer_menu_thumbs);
 			landscape = false;
 		   } else {
-				params = new FrameLayout.LayoutParams(width, height, Gravity.CENTER);
+				params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER);
 
 			   if (container!=null)
 			   	container.setBackgroundResource(DrawableIds.drawer_menu_thumbs);
@@ -382,7 +377,7 @@ public abstract class DoneVideoActivity extends BaseActivity implements
 		}
 
 		if (!isProcessing())
-	   		AdHelper.showInterstitial(this, shareTitle, AdHelper.getAdListener());
+	   		AdHelper.showInterstitial(this, interstitialAdUnitId, AdHelper.getAdListener());
 		
 		if (!alreadySaved) {
 
@@ -588,8 +583,7 @@ public abstract class DoneVideoActivity extends BaseActivity implements
 		if (AppConfig.measureTime) {
 			// currentThreadTimeMillis measures CPU time of the calling thread, so this difference
 			// is meaningful only if onStartProcess ran on the same thread.
-			Float mediaCpuTime = SystemClock.currentThreadTimeMillis() - startCpuTime;
-			Utils.logDebug("DoneVideoActivity", "Time duration: " + mediaCpuTime);
+			Utils.logDebug("DoneVideoActivity", "Time duration: " + (SystemClock.currentThreadTimeMillis() - startCpuTime));
 			startCpuTime = 0;
 		}
 		if (localCreation) {
@@ -637,12 +631,12 @@ public abstract class DoneVideoActivity extends BaseActivity implements
 	protected void onPause() {
 	  Utils.logDebug("DoneVideoActivity", "onPause");
 	  super.onPause();
-	  pauseProcess();
+	  pauseAds();
 	}
 
 	@Override
 	public void onResume() {
-		resumeProcess();
+		resumeAds();
 		// Reattaches this activity to the background thread whenever the screen resumes.
 		if (!localCreation) {
 			ProgressBackgroundThread p = ProgressBackgroundThread.getInstance();

@@ -60,13 +60,13 @@ class DownloadVideoRunnable implements Runnable {
                 /*
                  * Read bytes to the Buffer until there is nothing more to read(-1).
                  */
-                byte[] baf = new byte[1024];
+                byte[] buffer = new byte[1024];
                 int current;
                 // read() returns -1 at the end. Only current bytes are written, because the last chunk
                 // may be shorter than 1024.
-                while ((current = bis.read(baf)) != -1)
+                while ((current = bis.read(buffer)) != -1)
                 {
-                    outstream.write(baf, 0, current);
+                    outstream.write(buffer, 0, current);
                 }
             }
             // The UI is notified only after the output file is closed.

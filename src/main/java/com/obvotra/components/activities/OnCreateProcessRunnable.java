@@ -47,7 +47,7 @@ class OnCreateProcessRunnable implements Runnable {
         }
         else {
             // Local creations skip the background thread entirely.
-            activity.setLandscape(restart);
+            activity.initOpenglVariables(restart);
         }
 
     }

@@ -26,8 +26,8 @@ class ShowErrorStateRunnable implements Runnable {
         holder.activity.videoReady = true;
 
         holder.activity.getSupportActionBar().setTitle(StringIds.error_short);
-        holder.activity.getSaveButton().setVisibility(View.VISIBLE);
-        holder.activity.getShareButton().setVisibility(View.VISIBLE);
+        holder.activity.getRetryButton().setVisibility(View.VISIBLE);
+        holder.activity.getCancelButton().setVisibility(View.VISIBLE);
         holder.activity.getProgressBar().setProgress(0);
         holder.activity.getProgressBar().setVisibility(View.GONE);
         holder.activity.onVideoReady();

@@ -15,9 +15,9 @@ class StartButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Save and share stay hidden while processing. The error state shows them again.
-        activity.getSaveButton().setVisibility(View.GONE);
-        activity.getShareButton().setVisibility(View.GONE);
+        // Retry and cancel stay hidden while processing. The error state shows them again.
+        activity.getRetryButton().setVisibility(View.GONE);
+        activity.getCancelButton().setVisibility(View.GONE);
         if (!activity.localCreation){
             // Without a connection, the error state is shown and no process starts.
             if (!NetworkUtils.isConnected(activity)) {
@@ -31,7 +31,7 @@ class StartButtonClickListener implements View.OnClickListener {
                 // A previous result containing "photomontager" is kept as the input for the new
                 // run.
                 if (isPhotomontager(thread.resultUrl)){
-                    activity.uploadedUrl = new String(thread.resultUrl);
+                    activity.uploadedUrl = thread.resultUrl;
                 }
                 // Killing sets the status to NULL, so the restart below finds it idle.
                 thread.kill();

@@ -12,7 +12,6 @@ class StartThreadRunnable implements Runnable {
     public void run()
     {
         // Builds the render view on a new thread so the caller is not blocked.
-        Thread moveTiming = new Thread(new CreateRenderViewRunnable(this));
-        moveTiming.start();
+        new Thread(new CreateRenderViewRunnable(this)).start();
     }
 }
