@@ -313,15 +313,15 @@ public class WaveformView extends View {
             smoothedGains[0] = frameGainsBuffer[0];
             smoothedGains[1] = frameGainsBuffer[1];
         } else if (numFrames > 2) {
-            smoothedGains[0] = (double) (frameGainsBuffer[0] / 2.0 +
-                    frameGainsBuffer[1] / 2.0);
+            smoothedGains[0] = frameGainsBuffer[0] / 2.0 +
+                    frameGainsBuffer[1] / 2.0;
             for (int i = 1; i < numFrames - 1; i++) {
-                smoothedGains[i] = (double) (frameGainsBuffer[i - 1] / 3.0 +
+                smoothedGains[i] = frameGainsBuffer[i - 1] / 3.0 +
                         frameGainsBuffer[i] / 3.0 +
-                        frameGainsBuffer[i + 1] / 3.0);
+                        frameGainsBuffer[i + 1] / 3.0;
             }
-            smoothedGains[numFrames - 1] = (double) (frameGainsBuffer[numFrames - 2] / 2.0 +
-                    frameGainsBuffer[numFrames - 1] / 2.0);
+            smoothedGains[numFrames - 1] = frameGainsBuffer[numFrames - 2] / 2.0 +
+                    frameGainsBuffer[numFrames - 1] / 2.0;
         }
 
         double maxGain = 1.0;
@@ -336,7 +336,7 @@ public class WaveformView extends View {
         }
 
         int[] histogram = new int[256];
-        double sum = 0;
+        double highCutoff = 0;
         for (int i = 0; i < numFrames; i++) {
             int smoothedInt = (int) (smoothedGains[i] * scaleFactor);
             if (smoothedInt < 0) {
@@ -345,8 +345,8 @@ public class WaveformView extends View {
             if (smoothedInt > 255) {
                 smoothedInt = 255;
             }
-            if (smoothedInt > sum) {
-                sum = smoothedInt;
+            if (smoothedInt > highCutoff) {
+                highCutoff = smoothedInt;
             }
 
             histogram[smoothedInt]++;
@@ -361,16 +361,16 @@ public class WaveformView extends View {
             i += histogram[(int) nonCalmCutoff];
         }
 
-        for (int i = 0; sum > 2.0; sum -= 1.0) {
+        for (int i = 0; highCutoff > 2.0; highCutoff -= 1.0) {
             if (i >= numFrames / 100) {
                 break;
             }
 
-            i += histogram[(int) sum];
+            i += histogram[(int) highCutoff];
         }
 
         double[] gains = new double[numFrames];
-        double range = sum - nonCalmCutoff;
+        double range = highCutoff - nonCalmCutoff;
         for (int i = 0; i < numFrames; i++) {
             double value = (smoothedGains[i] * scaleFactor - nonCalmCutoff) / range;
             if (value < 0.0) {
@@ -379,7 +379,7 @@ public class WaveformView extends View {
             if (value > 1.0) {
                 value = 1.0;
             }
-            gains[i] = (double) (value * value);
+            gains[i] = value * value;
         }
 
         zoomLevel = 0;
@@ -432,11 +432,11 @@ public class WaveformView extends View {
 
     /** Calculates the pixel height by multiplying the frame gain values of the sound file to half the view height */
     private void computePixelHeights() {
-        int measuredHeight2 = getMeasuredHeight() / 2 - 1;
+        int halfHeight = getMeasuredHeight() / 2 - 1;
         pixelHeights = new int[frameCounts[zoomLevel]];
         for (int i = 0; i < frameCounts[zoomLevel]; i++) {
             double gain = frameGains[zoomLevel][i];
-            pixelHeights[i] = (int) (measuredHeight2 * gain);
+            pixelHeights[i] = (int) (halfHeight * gain);
         }
     }
 }
