@@ -36,7 +36,7 @@ public class CreditsDialog {
         final CustomDialog customDialog;
         // Only the first button gets a label; the other two labels are empty.
         customDialog = new CustomDialog(
-                a, creditTitle, customViewLayout, ok, "", "", 1, null, 0);
+                a, creditTitle, customViewLayout, ok, "", "", LinearLayout.VERTICAL, null, 0);
 
         // The first button only dismisses the dialog.
         customDialog.setFirstButtonAction(new DismissRunnable(this, customDialog));

@@ -90,15 +90,12 @@ public class CustomDialog extends Dialog {
 		buttonsLayout.setLayoutParams(buttonsLayoutParams);
 
 		LinearLayout.LayoutParams paramsfirstButton = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Utils.dpToPx(context, 40));
-		LinearLayout.LayoutParams paramsTwoLastButton = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Utils.dpToPx(context, 40));
 		// In a horizontal row MATCH_PARENT would let the first button take the full width, so each
 		// button gets a fixed 140dp instead.
 		if (buttons_orientation == LinearLayout.HORIZONTAL) {
 			paramsfirstButton = new LinearLayout.LayoutParams(Utils.dpToPx(context, 140), Utils.dpToPx(context, 40));
-			paramsTwoLastButton = new LinearLayout.LayoutParams(Utils.dpToPx(context, 140), Utils.dpToPx(context, 40));
 		}
 		paramsfirstButton.setMargins(Utils.dpToPx(context, 3), Utils.dpToPx(context, 3), Utils.dpToPx(context, 3), Utils.dpToPx(context, 3));
-		paramsTwoLastButton.setMargins(Utils.dpToPx(context, 3), 0, Utils.dpToPx(context, 3), 0);
 
 		firstButton = new Button(context);
 		firstButton.setPadding(Utils.dpToPx(context, 10), 0, Utils.dpToPx(context, 10), 0);

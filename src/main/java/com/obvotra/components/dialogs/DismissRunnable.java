@@ -5,11 +5,11 @@ package com.obvotra.components.dialogs;
  */
 class DismissRunnable implements Runnable{
 
-    final CreditsDialog activity;
+    final CreditsDialog creditsDialog;
     final CustomDialog dialog;
 
-    DismissRunnable(CreditsDialog activity, CustomDialog dialog){
-        this.activity = activity;
+    DismissRunnable(CreditsDialog creditsDialog, CustomDialog dialog){
+        this.creditsDialog = creditsDialog;
         this.dialog = dialog;
     }
 

@@ -11,13 +11,13 @@ class ItemSelectListener implements AdapterView.OnItemClickListener {
      final RelatedDialog owner;
      final String tag;
      final EffectInfo callback;
-     final String selected;
+     final String appName;
 
-    ItemSelectListener(RelatedDialog owner, String tag, EffectInfo callback, String selected) {
+    ItemSelectListener(RelatedDialog owner, String tag, EffectInfo callback, String appName) {
         this.owner = owner;
         this.tag = tag;
         this.callback = callback;
-        this.selected = selected;
+        this.appName = appName;
     }
 
     @Override
@@ -25,10 +25,10 @@ class ItemSelectListener implements AdapterView.OnItemClickListener {
             View view, int position, long id) {
 
         LazyAdapterObject it = (LazyAdapterObject) this.owner.adapter.getItem(position);
-        // With a tag and a callback, and an item of the same type as selected, the item goes to
+        // With a tag and a callback, and an item of the same type as appName's, the item goes to
         // the callback with type 0 and the dialog closes. Otherwise the item opens by its own type
         // and the dialog stays up.
-        if ((tag != null)&&(!tag.equals(""))&&(callback != null)&&(ItemLauncher.getType(this.selected) == it.type)) {
+        if ((tag != null)&&(!tag.equals(""))&&(callback != null)&&(ItemLauncher.getType(this.appName) == it.type)) {
             ItemLauncher.open(0, this.owner.getOwnerActivity(), tag, Integer.toString(it.effectId), callback);
             this.owner.dismiss();
         }

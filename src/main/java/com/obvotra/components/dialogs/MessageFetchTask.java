@@ -3,6 +3,7 @@ package com.obvotra.components.dialogs;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
+import android.text.format.DateUtils;
 
 import com.obvotra.components.StringIds;
 import com.obvotra.components.data.CachedFetcher;
@@ -45,11 +46,9 @@ class MessageFetchTask extends AsyncTask<String, Void, List> {
 
     protected List fetchMessages(String... url){
         List appMessageList = new LinkedList<>();
-        // 86400000 ms is 24 hours, so a cached response younger than a day is reused.
-        Long cacheAge = 86400000L;
-
-        CachedFetcher other_apps_fetch = new CachedFetcher(manager.context);
-        String jsonData = other_apps_fetch.fetch(url[0], cacheAge);
+        // A cached response younger than a day is reused.
+        CachedFetcher fetcher = new CachedFetcher(manager.context);
+        String jsonData = fetcher.fetch(url[0], DateUtils.DAY_IN_MILLIS);
         // A null or empty response yields an empty list, so nothing is shown or stored.
         if (jsonData != null && ! jsonData.equals("")) {
             try {

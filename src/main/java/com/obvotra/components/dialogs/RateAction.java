@@ -1,7 +1,6 @@
 package com.obvotra.components.dialogs;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.obvotra.components.StringIds;
 import com.obvotra.components.favorites.ShareUtils;
@@ -25,7 +24,7 @@ class RateAction implements Runnable {
         // branches.
         if (apprate.rating <= 3) {
             Utils.logDebug("AppRater", "Opening critics and suggestions");
-			ShareUtils.sendFeedbackEmail((Context) act, act.getString(StringIds.feedback),
+			ShareUtils.sendFeedbackEmail(act, act.getString(StringIds.feedback),
 					act.getString(StringIds.app_name), act.getString(StringIds.send_feedback));
 
             if (this.dialog != null)

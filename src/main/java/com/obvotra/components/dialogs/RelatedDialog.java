@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -26,7 +27,7 @@ import com.obvotra.components.related.RelatedAdapter;
 public class RelatedDialog extends Dialog {
 
     private String effectId;
-    private String effectName;
+    private String appName;
     private Long cacheAge;
     RelatedAdapter adapter;
     Runnable noXml = new NoXmlRunnable(this);
@@ -39,9 +40,9 @@ public class RelatedDialog extends Dialog {
     TextView noXmlView;
 
     /**
-     * Creates the RelatedDialog using effect_id and effect_name
+     * Creates the RelatedDialog using effect_id and the app's name
      */
-    public RelatedDialog(Activity context, String effectId, String effectName, String tag, Long maxCacheAge, final EffectInfo effect) {
+    public RelatedDialog(Activity context, String effectId, String appName, String tag, Long maxCacheAge, final EffectInfo effect) {
         super(context);
 
         // The window feature must be requested before setContentView.
@@ -52,7 +53,7 @@ public class RelatedDialog extends Dialog {
 
         this.cacheAge = maxCacheAge;
         this.effectId = effectId;
-        this.effectName = effectName;
+        this.appName = appName;
 
         dialogWidth = Math.round(context.getResources().getDimension(DimenRes.relatedEffects_width));
         int dialogHeight = Math.round(context.getResources().getDimension(DimenRes.relatedEffects_height));
@@ -103,13 +104,13 @@ public class RelatedDialog extends Dialog {
         gridView.setVerticalSpacing(padding[1] / 2);
         gridView.invalidate();
         gridView.setOnTouchListener(new PagingTouchListener(this));
-        gridView.setOnItemClickListener(new ItemSelectListener(this, tag, effect, effectName));
+        gridView.setOnItemClickListener(new ItemSelectListener(this, tag, effect, appName));
         loadItems();
     }
 
-    public RelatedDialog(Activity context, String effectId, String effectName) {
-        // Uses a one-day cache (86400000 ms), with no tag or effect.
-        this(context, effectId, effectName, null, Long.valueOf(86400000L), null);
+    public RelatedDialog(Activity context, String effectId, String appName) {
+        // Uses a one-day cache, with no tag or effect.
+        this(context, effectId, appName, null, DateUtils.DAY_IN_MILLIS, null);
     }
 
     /**
@@ -150,7 +151,7 @@ public class RelatedDialog extends Dialog {
     private void setupAdapter() {
         if (adapter == null) {
             adapter = new RelatedAdapter(getOwnerActivity(), effectId,
-                    dialogWidth, 100, this.cacheAge, effectName, true, noXml, xmlLoaded);
+                    dialogWidth, 100, this.cacheAge, appName, true, noXml, xmlLoaded);
         }
         // adapter is always non-null at this point.
         if (adapter != null) {

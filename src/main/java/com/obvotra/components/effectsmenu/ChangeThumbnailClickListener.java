@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 
 import com.obvotra.components.StringIds;
 import com.obvotra.components.dialogs.CustomDialog;
@@ -32,7 +33,7 @@ class ChangeThumbnailClickListener implements View.OnClickListener {
         grid.setAdapter(new ThumbnailAdapter(settingsFragment, activity));
         grid.setOnItemClickListener(new ThumbnailSelectListener(settingsFragment));
         settingsFragment.dialog = new CustomDialog(activity, activity.getString(StringIds.change_thumbnail),
-                grid, "", "", "", 0, null, 0);
+                grid, "", "", "", LinearLayout.HORIZONTAL, null, 0);
         settingsFragment.dialog.show();
     }
 }
