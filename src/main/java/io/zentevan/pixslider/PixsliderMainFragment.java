@@ -222,12 +222,12 @@ public class PixsliderMainFragment extends LazyMenuAbs {
             case R.id.save_favs:
                 FavoritesManager.showBackupDialog(
                         getActivity(), getAppKey(),
-                        onFavoritesChanged, backupCallback, R.style.Theme_PixSlider_AlertDialogStyle);
+                        onFavoritesChanged, backupRefreshLayout, R.style.Theme_PixSlider_AlertDialogStyle);
                 break;
             case R.id.restore_favs:
                 FavoritesManager.showRestoreDialog(
                         getActivity(), getAppKey(),
-                        onFavoritesChanged, backupCallback, R.style.Theme_PixSlider_AlertDialogStyle);
+                        onFavoritesChanged, backupRefreshLayout, R.style.Theme_PixSlider_AlertDialogStyle);
                 break;
             case R.id.clear_favs:
                 FavoritesManager.showClearDialog(

@@ -60,7 +60,7 @@ public abstract class LazyMenuAbs extends BaseFragment implements SwipeRefreshLa
     protected Handler handler;
     public View rootView;
     public Runnable onFavoritesChanged = new FavoritesChangedTask(this);
-    protected SwipeRefreshLayout backupCallback;
+    protected SwipeRefreshLayout backupRefreshLayout;
 
     View contentView;
     View statusView;
@@ -124,7 +124,7 @@ public abstract class LazyMenuAbs extends BaseFragment implements SwipeRefreshLa
         statusView = contentView.findViewById(ViewIds.status_layout);
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(ViewIds.swipe_refresh);
         swipeRefresh.setOnRefreshListener(this);
-        backupCallback = swipeRefresh;
+        backupRefreshLayout = swipeRefresh;
         gridView = (GridView) rootView.findViewById(ViewIds.gridview_fml);
         adapter = new LazyAdapter(getActivity(), this);
         gridView.setAdapter(adapter);

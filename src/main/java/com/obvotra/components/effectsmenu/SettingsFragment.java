@@ -159,11 +159,11 @@ public class SettingsFragment extends BaseFragment
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         // For example, a value of 1080 gives 108 px of padding on the left and the right.
-        int smallerSide = Utils.getDisplayWidth(display);
+        int displayWidth = Utils.getDisplayWidth(display);
 
         if (Utils.isPhablet(getActivity()) || Utils.isLandscape(getActivity())) {
             //right = left = width * 0.1
-            int padding = Math.round(smallerSide * 0.1F);
+            int padding = Math.round(displayWidth * 0.1F);
             rootView.findViewById(ViewIds.settings_layout)
                     .setPadding(padding, 0, padding, 0);
         } else {
@@ -180,12 +180,12 @@ public class SettingsFragment extends BaseFragment
 
         WindowManager windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         display = windowManager.getDefaultDisplay();
-        int smallerSide = Utils.getDisplayWidth(display);
+        int displayWidth = Utils.getDisplayWidth(display);
 
         // No else branch here, so the layout keeps its own padding until a configuration change.
         if (Utils.isPhablet(getActivity()) || Utils.isLandscape(getActivity())) {
             //right = left = width * 0.1
-            int padding = Math.round(smallerSide * 0.1F);
+            int padding = Math.round(displayWidth * 0.1F);
             rootView.findViewById(ViewIds.settings_layout)
                     .setPadding(padding, 0, padding, 0);
         }
@@ -265,7 +265,7 @@ public class SettingsFragment extends BaseFragment
         setupDebugOptions();
 
         // loadThumbnail is reached even when the change-thumbnail row is hidden.
-        loadThumbnailPref((Context)getActivity());
+        loadThumbnailPref(getActivity());
 
         // Runs after setupHd, so this can hide an HD row that setupHd made visible. Without a
         // purchase the HD row goes; with one, the full-version row goes.
@@ -281,9 +281,8 @@ public class SettingsFragment extends BaseFragment
     private void setupSavePhoto(final FragmentActivity activity)
     {
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
-        final SharedPreferences.Editor ed = prefs.edit();
-        String packageName = Utils.getAppNameLower(activity.getPackageName());
-        if (!(packageName.equals("superbanner")) && !packageName.equals("pixanimator"))
+        String appName = Utils.getAppNameLower(activity.getPackageName());
+        if (!(appName.equals("superbanner")) && !appName.equals("pixanimator"))
         {
             settingSavePhoto.setVisibility(View.GONE);
             return;
@@ -372,9 +371,7 @@ public class SettingsFragment extends BaseFragment
      */
     private void setupDebugOptions() {
 
-        boolean debug = AppConfig.debug;
-
-        if(debug) {
+        if(AppConfig.debug) {
             CheckBox debugCheckboxServer = (CheckBox) rootView.findViewById(ViewIds.setting_checkbox_debug_server);
             View debugServerLayout = rootView.findViewById(ViewIds.setting_debug_server);
             debugServerLayout.setVisibility(View.VISIBLE);
@@ -749,7 +746,6 @@ public class SettingsFragment extends BaseFragment
     private void setupNotifications(Activity activity) {
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
-        SharedPreferences.Editor ed = prefs.edit();
 
         // keep the toggles disabled for 3 seconds after notifications were turned off
         long disabledTime = prefs.getLong("notification_disabled_time", 0);
@@ -861,28 +857,13 @@ public class SettingsFragment extends BaseFragment
             AppConfig.debugVideo = getBooleanPref(context, "debug_video_pref", AppConfig.debugVideo);
             AppConfig.debugMem = getBooleanPref(context, "debug_mem_pref", AppConfig.debugMem);
 
-            String serverPref, serverDef;
-            serverPref = "server_api_pref";
-            serverDef = "get_api";
-            UrlConfig.loadServerPref(context, serverPref, "API", serverDef);
-            serverPref = "server_assets_pref";
-            serverDef = "get_assets";
-            UrlConfig.loadServerPref(context, serverPref, "ASSETS", serverDef);
-            serverPref = "server_lb_pref";
-            serverDef = "get_lb";
-            UrlConfig.loadServerPref(context, serverPref, "LB", serverDef);
-            serverPref = "server_render_pref";
-            serverDef = "get_render";
-            UrlConfig.loadServerPref(context, serverPref, "RENDER", serverDef);
-            serverPref = "server_cdn_pref";
-            serverDef = "get_cdn";
-            UrlConfig.loadServerPref(context, serverPref, "CDN", serverDef);
-            serverPref = "server_search_pref";
-            serverDef = "get_search";
-            UrlConfig.loadServerPref(context, serverPref, "SEARCH", serverDef);
-            serverPref = "server_notif_pref";
-            serverDef = "get_notif";
-            UrlConfig.loadServerPref(context, serverPref, "NOTIF", serverDef);
+            UrlConfig.loadServerPref(context, "server_api_pref", "API", "get_api");
+            UrlConfig.loadServerPref(context, "server_assets_pref", "ASSETS", "get_assets");
+            UrlConfig.loadServerPref(context, "server_lb_pref", "LB", "get_lb");
+            UrlConfig.loadServerPref(context, "server_render_pref", "RENDER", "get_render");
+            UrlConfig.loadServerPref(context, "server_cdn_pref", "CDN", "get_cdn");
+            UrlConfig.loadServerPref(context, "server_search_pref", "SEARCH", "get_search");
+            UrlConfig.loadServerPref(context, "server_notif_pref", "NOTIF", "get_notif");
         }
     }
 

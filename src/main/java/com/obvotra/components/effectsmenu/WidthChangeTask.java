@@ -27,15 +27,15 @@ class WidthChangeTask implements Runnable {
         Utils.logDebug("LazyMenuAbs", "width_size_new: " + width_size_new);
 
         if (oldWidth != width_size_new) {
-            boolean all_on_one = true;
+            boolean multiColumn = true;
             // the width does not change here, so adjust only once
             if (width_size_new < Utils.dpToPx(lazyMenu.getActivity(), lazyMenu.columnWidthDp) * 2) {
-                all_on_one = false;
+                multiColumn = false;
 
                 lazyMenu.adjustColumns(1);
             }
 
-            if (all_on_one)
+            if (multiColumn)
                 onDone.run();
 
             lazyMenu.onLayoutReady(lazyMenu.firstVisiblePos);
