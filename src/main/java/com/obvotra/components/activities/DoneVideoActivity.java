@@ -167,7 +167,7 @@ public abstract class DoneVideoActivity extends BaseActivity implements
 		if (!isProcessing()) {
 			initAdUnitIds();
 
-			if(Utils.isSpecificManufacturer()) {
+			if(Utils.isAmazonDevice()) {
 				AdHelper.registerAmazonAds(this, amazonAppKey);
 			}
 

@@ -185,10 +185,10 @@ public class AdHelper {
             adView.setLayoutParams(adParams);
 
             // A given size is used as it is. Otherwise FULL_BANNER is used on tablets, or in
-            // landscape on the specific manufacturers Utils checks; everything else gets SMART_BANNER.
+            // landscape on Amazon devices; everything else gets SMART_BANNER.
             if (size != null)
                 adView.setAdSize(size);
-            else if ((Utils.isLandscape(activity.getApplicationContext()) && Utils.isSpecificManufacturer()) || Utils.isTablet(activity))
+            else if ((Utils.isLandscape(activity.getApplicationContext()) && Utils.isAmazonDevice()) || Utils.isTablet(activity))
                 adView.setAdSize(AdSize.FULL_BANNER);
             else
                 adView.setAdSize(AdSize.SMART_BANNER);

@@ -12,14 +12,14 @@ final class BackupConfirmListener implements DialogInterface.OnClickListener {
 
     final SwipeRefreshLayout refreshLayout;
     final Activity activity;
-    final String category;
+    final String baseUrl;
     final Runnable callback;
 
     BackupConfirmListener(SwipeRefreshLayout refreshLayout,
-            Activity activity, String category, Runnable callback){
+            Activity activity, String baseUrl, Runnable callback){
         this.refreshLayout = refreshLayout;
         this.activity = activity;
-        this.category = category;
+        this.baseUrl = baseUrl;
         this.callback = callback;
     }
 
@@ -29,7 +29,7 @@ final class BackupConfirmListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which) {
         refreshLayout.setRefreshing(true);
-        FavoritesManager.saveFavorites(activity, category, callback);
+        FavoritesManager.saveFavorites(activity, baseUrl, callback);
         int counter = FavoritesManager.getFavIdList(activity).size();
         Toast.makeText(activity,
                 counter + " " + activity.getString(StringIds.favorites_stored) + " "

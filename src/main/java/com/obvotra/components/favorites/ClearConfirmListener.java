@@ -9,24 +9,21 @@ import com.obvotra.components.StringIds;
 final class ClearConfirmListener implements DialogInterface.OnClickListener {
 
     final Activity activity;
-    final String category;
+    final String baseUrl;
     final Runnable callback;
 
-    /**
-     * toAdd is kept as the callback passed on to clearFavorites.
-     */
-    ClearConfirmListener(Activity activity, String category,
-            Runnable toAdd){
+    ClearConfirmListener(Activity activity, String baseUrl,
+            Runnable callback){
         this.activity = activity;
-        this.category = category;
-        this.callback = toAdd;
+        this.baseUrl = baseUrl;
+        this.callback = callback;
     }
 
     /**
      * Clears both stored entries and starts a sync, then shows a short confirmation toast.
      */
     public void onClick(DialogInterface dialog, int which) {
-        FavoritesManager.clearFavorites(activity, category, callback);
+        FavoritesManager.clearFavorites(activity, baseUrl, callback);
         Toast.makeText(activity, StringIds.favorites_cleared, Toast.LENGTH_SHORT).show();
     }
 }

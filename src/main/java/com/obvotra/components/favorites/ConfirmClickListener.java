@@ -4,24 +4,24 @@ import android.content.DialogInterface;
 import android.support.v7.app.AppCompatActivity;
 
 /**
- * Dialog button handler that requests the permission again with the stored button id, title and
- * message.
+ * Dialog button handler that requests the permission again with the stored request code,
+ * permission and message.
  */
 final class ConfirmClickListener implements DialogInterface.OnClickListener {
     final AppCompatActivity activity;
-    final int buttonId;
-    final String title;
+    final int requestCode;
+    final String permission;
     final String message;
 
-    ConfirmClickListener(AppCompatActivity activity, int buttonId, String title, String message) {
+    ConfirmClickListener(AppCompatActivity activity, int requestCode, String permission, String message) {
         this.activity = activity;
-        this.buttonId = buttonId;
-        this.title = title;
+        this.requestCode = requestCode;
+        this.permission = permission;
         this.message = message;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        PermissionUtils.requestPermission(activity, buttonId, title, message, true);
+        PermissionUtils.requestPermission(activity, requestCode, permission, message, true);
     }
 }

@@ -43,10 +43,6 @@ public class FavoritesManager {
 	 */
 	private final static Object favsLock = new Object();
 
-	private static long lastNanoStamp = 0;
-	private static int pendingCount = 0;
-	private static List unusedList = null;
-
 	/**
 	 * Copies the whole cache directory of cat into its favorites directory, and only when cat is
 	 * in the JSON store.
@@ -151,7 +147,7 @@ public class FavoritesManager {
 	}
 
 	@SuppressLint("NewApi")
-	public static void showRestoreDialog(final Activity ac, final String category, final Runnable doOnFinish, final SwipeRefreshLayout ref, int style) {
+	public static void showRestoreDialog(final Activity ac, final String baseUrl, final Runnable doOnFinish, final SwipeRefreshLayout ref, int style) {
 		Utils.logVerbose("Favorites", "RestoreFavs_showDialogSure");
 		android.app.AlertDialog.Builder builder;
 
@@ -167,14 +163,14 @@ public class FavoritesManager {
 				.setTitle(ac.getString(StringIds.restore_favorites))
 				.setCancelable(false)
 				.setMessage(ac.getString(StringIds.favorites_restored_dialog))
-				.setPositiveButton(StringIds.ok, new RestoreConfirmListener(ref, ac, category, doOnFinish))
+				.setPositiveButton(StringIds.ok, new RestoreConfirmListener(ref, ac, baseUrl, doOnFinish))
 				.setNegativeButton(ac.getString(StringIds.cancel), new DismissRestoreListener())
 				.show();
 
 	}
 
 	@SuppressLint("NewApi")
-	public static void showBackupDialog(final Activity ac, final String category, final Runnable doOnFinish, final SwipeRefreshLayout ref, int style) {
+	public static void showBackupDialog(final Activity ac, final String baseUrl, final Runnable doOnFinish, final SwipeRefreshLayout ref, int style) {
 		Utils.logVerbose("Favorites", "SaveFavs_showDialogSure");
 		android.app.AlertDialog.Builder builder;
 
@@ -187,16 +183,16 @@ public class FavoritesManager {
 				.setTitle(ac.getString(StringIds.backup_favorites))
 				.setCancelable(false)
 				.setMessage(ac.getString(StringIds.favorites_backup_dialog))
-				.setPositiveButton(StringIds.ok, new BackupConfirmListener(ref, ac, category, doOnFinish))
+				.setPositiveButton(StringIds.ok, new BackupConfirmListener(ref, ac, baseUrl, doOnFinish))
 				.setNegativeButton(ac.getString(StringIds.cancel), new DismissBackupListener());
 		builder.create().show();
 	}
 
 	//save the favorites
-	static void saveFavorites(final Activity ac, final String category, final Runnable doOnFinish) {
+	static void saveFavorites(final Activity ac, final String baseUrl, final Runnable doOnFinish) {
 		Utils.logVerbose("Favorites", "saveFavorites");
 
-		syncFavorites(ac, category, doOnFinish);
+		syncFavorites(ac, baseUrl, doOnFinish);
 
 		String favs = listToString(getFavIdList(ac));
 
@@ -225,12 +221,11 @@ public class FavoritesManager {
 	 * worker thread.
 	 */
 	static void showErrorToast(Context ac) {
-		final ShowErrorToast error_runnable = new ShowErrorToast(ac);
-		((Activity) ac).runOnUiThread(error_runnable);
+		((Activity) ac).runOnUiThread(new ShowErrorToast(ac));
 	}
 
 	//restore the favorites
-	public static int restoreFavorites(final Activity ac, final String category, final Runnable doOnFinish) {
+	public static int restoreFavorites(final Activity ac, final String baseUrl, final Runnable doOnFinish) {
 		Utils.logVerbose("Favorites", "restoreFavorites");
 
 		LinkedList ids = null;
@@ -259,7 +254,7 @@ public class FavoritesManager {
 					favEdit.commit();
 					favsCache = null;
 					favsListCache = null;
-					syncFavorites(ac, category, doOnFinish);
+					syncFavorites(ac, baseUrl, doOnFinish);
 				}
 		}
 
@@ -267,17 +262,16 @@ public class FavoritesManager {
 	}
 
 	/**
-	 * Merges JSON ids into the id list, then starts FavoritesSaveTask. Callers pass their category
-	 * as baseUrl.
+	 * Merges JSON ids into the id list, then starts FavoritesSaveTask. Callers pass the app key
+	 * (the prefix of an effect's JSON URL) as baseUrl.
 	 */
 	public static void syncFavorites(Context ac, String baseUrl, Runnable doOnFinish) {
 		refreshFavoritesFromJSON(ac);
-		FavoritesSaveTask runnable = new FavoritesSaveTask(ac, baseUrl, doOnFinish);
-		runnable.execute();
+		new FavoritesSaveTask(ac, baseUrl, doOnFinish).execute();
 	}
 
 	@SuppressLint("NewApi")
-	public static void showClearDialog(final Activity ac, final String category, final Runnable doOnFinish, int style) {
+	public static void showClearDialog(final Activity ac, final String baseUrl, final Runnable doOnFinish, int style) {
 		Utils.logVerbose("Favorites", "clearFavs_showDialogSure");
 		android.app.AlertDialog.Builder builder;
 
@@ -290,7 +284,7 @@ public class FavoritesManager {
 				.setTitle(ac.getString(StringIds.clear_favorites))
 				.setCancelable(false)
 				.setMessage(ac.getString(StringIds.sure_confirm))
-				.setPositiveButton(StringIds.ok, new ClearConfirmListener(ac, category, doOnFinish))
+				.setPositiveButton(StringIds.ok, new ClearConfirmListener(ac, baseUrl, doOnFinish))
 				.setNegativeButton(ac.getString(StringIds.cancel), new DismissClearListener())
 				.show();
 
@@ -369,7 +363,7 @@ public class FavoritesManager {
 		LinkedList ids = getFavIdList(ac);
 		for (int i = 0; i < ids.size(); i++) {
 			try {
-				if (category.equals((String) ids.get(i))) {
+				if (category.equals(ids.get(i))) {
 					result = true;
 					return result;
 				}
@@ -391,7 +385,6 @@ public class FavoritesManager {
 			for (int i = 0; i < temp.length(); i++) {
 				try {
 					if (category.equals(temp.getJSONObject(i).getString("effid"))) {
-						System.nanoTime();
 						result = true;
 						return result;
 					}
@@ -418,7 +411,7 @@ public class FavoritesManager {
 			Utils.logVerbose("Favorites", "size > ");
 			favorites = (String) ids.get(0);
 			for (int i = 1; i < ids.size(); i++) {
-				favorites = favorites + "," + (String) ids.get(i);
+				favorites = favorites + "," + ids.get(i);
 			}
 		}
 		return favorites;
@@ -552,7 +545,7 @@ public class FavoritesManager {
 			SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ac.getApplicationContext());
 			// The default is an object with an empty "data" array, so a fresh install reads as
 			// zero favorites.
-			return sp.getString("favoritesJSON", "{ " + "\"data\":[ ] }");
+			return sp.getString("favoritesJSON", "{ \"data\":[ ] }");
 		}
 	}
 
@@ -572,7 +565,7 @@ public class FavoritesManager {
 			if (!isFavorite(category, ac)) {
 				SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ac);
 				favEdit = sp.edit();
-				temp1 = Utils.parseJSON(sp.getString("favoritesJSON", "" + "{ " + "\"data\":[ ] }"));
+				temp1 = Utils.parseJSON(sp.getString("favoritesJSON", "{ \"data\":[ ] }"));
 				ids = parseIdList(sp.getString("favoritesJSONP", ""));
 
 				Utils.logInfo("Favorites", " id " + category);

@@ -22,19 +22,19 @@ public class  FavoritesSaveTask extends AsyncTask<String, Void, Void> {
 	
 	LinkedList favorites;
 	Context context;
-	String jsonpName;
+	String baseUrl;
 	
-	Runnable r;
+	Runnable callback;
 	
-	public FavoritesSaveTask(Context c, String jsonpName, Runnable r) {
+	public FavoritesSaveTask(Context c, String baseUrl, Runnable callback) {
 		Utils.logVerbose("Favorites", "AsyncRestoreFromArrayList");
 		
 		// The id list is taken when the task is built; doInBackground may remove entries from this
 		// same list.
 		favorites = FavoritesManager.getFavIdList(c);
 		context = c;
-		this.jsonpName = jsonpName;
-		this.r = r;
+		this.baseUrl = baseUrl;
+		this.callback = callback;
 	}
 	
 	
@@ -53,7 +53,7 @@ public class  FavoritesSaveTask extends AsyncTask<String, Void, Void> {
 					
 					String favId = (String) favorites.get(i);
 					
-					JSONObject favJson = FavoritesManager.fetchFavoriteJson(favId, context, jsonpName);
+					JSONObject favJson = FavoritesManager.fetchFavoriteJson(favId, context, baseUrl);
 					
 					// Ids that fetch no JSON, or are empty, are dropped so the saved id list and
 					// count match the saved data.
@@ -113,6 +113,6 @@ public class  FavoritesSaveTask extends AsyncTask<String, Void, Void> {
 	protected void runCallbackOnUi(Void result) {
 		super.onPostExecute(result);
 		
-		((Activity)context).runOnUiThread(r);
+		((Activity)context).runOnUiThread(callback);
 	}
 }

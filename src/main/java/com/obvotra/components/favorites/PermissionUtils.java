@@ -27,13 +27,11 @@ public class PermissionUtils {
     }
 
     public static void requestWriteStorage(AppCompatActivity activity, int permissionWrite) {
-        int required_write_storage = StringIds.required_permission_write_storage;
-
         requestPermission(
                 activity,
                 permissionWrite,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                activity.getString(required_write_storage),
+                activity.getString(StringIds.required_permission_write_storage),
                 false);
     }
 
@@ -107,11 +105,9 @@ public class PermissionUtils {
      * request code 2.
      */
     public static void showRejectedDialog(AppCompatActivity activity) {
-        int permission_write_rejected = StringIds.permission_write_rejected;
-
         showPermissionDialog(
                 activity,
-                activity.getString(permission_write_rejected),
+                activity.getString(StringIds.permission_write_rejected),
                 false,
                 2,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -12,14 +12,14 @@ final class RestoreConfirmListener implements DialogInterface.OnClickListener {
 
     final SwipeRefreshLayout refreshLayout;
     final Activity activity;
-    final String category;
+    final String baseUrl;
     final Runnable callback;
 
     RestoreConfirmListener(SwipeRefreshLayout refreshLayout,
-            Activity activity, String category, Runnable callback){
+            Activity activity, String baseUrl, Runnable callback){
         this.refreshLayout = refreshLayout;
         this.activity = activity;
-        this.category = category;
+        this.baseUrl = baseUrl;
         this.callback = callback;
     }
 
@@ -30,7 +30,7 @@ final class RestoreConfirmListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which) {
         refreshLayout.setRefreshing(true);
-        int counter = FavoritesManager.restoreFavorites(activity, category, callback);
+        int counter = FavoritesManager.restoreFavorites(activity, baseUrl, callback);
         Toast.makeText(activity,
                 counter + " " + activity.getString(StringIds.favorites_restored) + " "
                         + Environment.getExternalStorageDirectory().getAbsolutePath()

@@ -119,17 +119,11 @@ public class ShareUtils {
 	}
 	
 	private static void showInstallDialog(Activity a, String url, String appName) {
-	    int need_to_install = StringIds.need_to_install;
-		int need_to_install2 = StringIds.need_to_install2;
-		int app_not_installed = StringIds.app_not_installed;
-		int no_thanks = StringIds.no_thanks;
-		String install_button = AppConfig.installButtonText;
-
 		AlertDialog.Builder builder = new AlertDialog.Builder(a);
-		builder.setTitle(a.getString(app_not_installed));
-		builder.setMessage(a.getString(need_to_install) + " " + appName + ", " + a.getString(need_to_install2));
-		builder.setPositiveButton(install_button, new StoreClickListener(url, a));
-		builder.setNegativeButton(a.getString(no_thanks), null);
+		builder.setTitle(a.getString(StringIds.app_not_installed));
+		builder.setMessage(a.getString(StringIds.need_to_install) + " " + appName + ", " + a.getString(StringIds.need_to_install2));
+		builder.setPositiveButton(AppConfig.installButtonText, new StoreClickListener(url, a));
+		builder.setNegativeButton(a.getString(StringIds.no_thanks), null);
 		builder.create().show();
 	}
 	

@@ -14,28 +14,28 @@ import com.obvotra.components.StringIds;
  */
 final class StoreClickListener implements DialogInterface.OnClickListener {
     final String url;
-    final Activity a;
+    final Activity activity;
 
-    StoreClickListener(String url, Activity a) {
+    StoreClickListener(String url, Activity activity) {
         this.url = url;
-        this.a = a;
+        this.activity = activity;
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        Intent i = new Intent("android.intent.action.VIEW");
+        Intent i = new Intent(Intent.ACTION_VIEW);
         int play_not_found_id = StringIds.play_not_found;
-        // On the specific manufacturer, the not-found message names the other store instead.
-        if (Utils.isSpecificManufacturer()) {
+        // On an Amazon device, the not-found message names the Amazon store instead.
+        if (Utils.isAmazonDevice()) {
             play_not_found_id = StringIds.amazon_not_found;
         }
         // A null or empty URL makes the button do nothing.
         if (this.url != null && !this.url.equals("")) {
             i.setData(Uri.parse(this.url));
             try {
-                this.a.startActivity(i);
+                this.activity.startActivity(i);
             } catch (ActivityNotFoundException e) {
-                Utils.logError("otherapp", this.a.getString(play_not_found_id));
-                Toast.makeText(this.a, this.a.getString(play_not_found_id), Toast.LENGTH_SHORT).show();
+                Utils.logError("otherapp", this.activity.getString(play_not_found_id));
+                Toast.makeText(this.activity, this.activity.getString(play_not_found_id), Toast.LENGTH_SHORT).show();
             }
         }
     }

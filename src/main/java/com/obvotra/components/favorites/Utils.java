@@ -178,7 +178,7 @@ public class Utils {
 		return context.getResources().getConfiguration().smallestScreenWidthDp >= 480;
 	}
 
-	public static boolean isSpecificManufacturer() {
+	public static boolean isAmazonDevice() {
 		return "Amazon".equalsIgnoreCase(Build.MANUFACTURER);
 	}
 
