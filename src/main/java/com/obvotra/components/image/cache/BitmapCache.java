@@ -11,41 +11,40 @@ public class BitmapCache extends LruCache {
      * Computed once, at class load. It is declared before the static block, so the log there sees
      * the computed value.
      */
-    private static final int maxSize2 = computeMaxSize();
+    private static final int MAX_SIZE = computeMaxSize();
 
     /**
      * LruCache calls this when the same entry is put again, so the entry's previous size is
      * subtracted.
      */
     @Override
-    protected int previousSizeOf(Object o, Object o1) {
-        return previousEntrySize((String) o, (BitmapEntry) o1);
+    protected int previousSizeOf(Object key, Object value) {
+        return previousEntrySize((String) key, (BitmapEntry) value);
     }
 
     @Override
-    protected void entryRemoved(boolean b, Object o, Object o1, Object o2) {
-        entryEvicted(b, (String) o, (BitmapEntry) o1, (BitmapEntry) o2);
+    protected void entryRemoved(boolean evicted, Object key, Object oldValue, Object newValue) {
+        entryEvicted(evicted, (String) key, (BitmapEntry) oldValue, (BitmapEntry) newValue);
     }
 
     @Override
-    protected int sizeOf(Object o, Object o1) {
-        return entrySize((String) o, (BitmapEntry) o1);
+    protected int sizeOf(Object key, Object value) {
+        return entrySize((String) key, (BitmapEntry) value);
     }
 
     static {
-        AppLog.logDebug("BitmapHelper", "Selected MAX_SIZE "+maxSize2);
+        AppLog.logDebug("BitmapHelper", "Selected MAX_SIZE "+MAX_SIZE);
     }
     private final Observer observer = new CacheObserver(this);
 
     public static int computeMaxSize(){
         // 20% of the Java heap or of the native heap, at least 4 MB
-        int max = (int) Math.min(Integer.MAX_VALUE, Math.abs(Math.max(1024 * 1024 * 4L, (long) ((HeapInfo.isJavaHeap() ? Runtime.getRuntime().maxMemory() : Debug.getNativeHeapSize()) * 0.2f))));
-        return max;
+        return (int) Math.min(Integer.MAX_VALUE, Math.abs(Math.max(1024 * 1024 * 4L, (long) ((HeapInfo.isJavaHeap() ? Runtime.getRuntime().maxMemory() : Debug.getNativeHeapSize()) * 0.2f))));
     }
 
     public BitmapCache() {
-        super(maxSize2);
-        AppLog.logDebug("BitmapCache", "Cache max size " + maxSize2);
+        super(MAX_SIZE);
+        AppLog.logDebug("BitmapCache", "Cache max size " + MAX_SIZE);
 
     }
 
@@ -58,13 +57,13 @@ public class BitmapCache extends LruCache {
     }
 
 
-    protected int entrySize(String paramString, BitmapEntry paramBitmapEntry) {
-        if (paramBitmapEntry != null) paramBitmapEntry.addObserver(observer);
-        return paramBitmapEntry != null ? paramBitmapEntry.getSize() : 0;
+    protected int entrySize(String key, BitmapEntry entry) {
+        if (entry != null) entry.addObserver(observer);
+        return entry != null ? entry.getSize() : 0;
     }
 
-    protected int previousEntrySize(String paramString, BitmapEntry paramBitmapEntry) {
-        return paramBitmapEntry != null ? paramBitmapEntry.getPreviousSize() : 0;
+    protected int previousEntrySize(String key, BitmapEntry entry) {
+        return entry != null ? entry.getPreviousSize() : 0;
     }
 
     protected void entryEvicted(boolean evicted, String key, BitmapEntry oldValue, BitmapEntry newValue) {

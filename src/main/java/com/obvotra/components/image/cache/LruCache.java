@@ -162,10 +162,7 @@ class LruCache {
 		int hitPercent = accesses != 0 ? 100 * this.hitCount / accesses : 0;
 		return String.format(Locale.US,
 				"LruCache[maxSize=%d,hits=%d,misses=%d,hitRate=%d%%]",
-				new Object[] { Integer.valueOf(this.maxSize),
-								Integer.valueOf(this.hitCount),
-								Integer.valueOf(this.missCount),
-								Integer.valueOf(hitPercent) });
+				this.maxSize, this.hitCount, this.missCount, hitPercent);
 	}
 
 }
