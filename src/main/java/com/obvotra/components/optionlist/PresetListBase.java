@@ -3,6 +3,7 @@ package com.obvotra.components.optionlist;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.View;
 
 import com.obvotra.components.DrawableIds;
@@ -25,7 +26,7 @@ import org.json.JSONObject;
  */
 public abstract class PresetListBase extends OptionListActivity {
 	
-	ArrayList presets;
+	ArrayList<PresetItem> presets;
 	int currentPage;
 	boolean hasMore;
 	String lang;
@@ -56,7 +57,7 @@ public abstract class PresetListBase extends OptionListActivity {
 		
 		// Rebuilt on every clear. When the default preset is shown it sits at index 0, and fetched
 		// presets follow in the order they are added.
-		presets = new ArrayList();
+		presets = new ArrayList<PresetItem>();
 		String[] optionIds = {};
 		String[] previews = {};
 		String[] labels = {};
@@ -108,12 +109,12 @@ public abstract class PresetListBase extends OptionListActivity {
 		String url = UrlConfig.getApiBaseUrl(this) + "/json/banner_presets/" + currentPage;
 		if (searchMode)
 		{
-			String[] effectsMenuUrl = SearchUrls.getUrlParts(this, this.searchQuery, "presets");
+			String[] searchUrlParts = SearchUrls.getUrlParts(this, this.searchQuery, "presets");
 			// The search URL comes in two parts, and the page number goes between them.
-			url = effectsMenuUrl[0] + currentPage + effectsMenuUrl[1];
+			url = searchUrlParts[0] + currentPage + searchUrlParts[1];
 		}
-		// The cached response is reused for 86400000 ms, which is 24 hours.
-		String data = fetcher.fetch(url, 86400000L);
+		// The cached response is reused for a day.
+		String data = fetcher.fetch(url, DateUtils.DAY_IN_MILLIS);
 		PresetItem[] presets;
 		try {
 			JSONObject jObj = Utils.parseJSONOrThrow(data);
@@ -238,9 +239,9 @@ public abstract class PresetListBase extends OptionListActivity {
 	}
 	
 	@Override
-	public void hideLoadingView(OptionViewHolder loader, OptionView cv)
+	public void hideLoadingView(OptionViewHolder holder, OptionView view)
 	{
-		loader.loadingView.setVisibility(View.GONE); //hides the loading view
+		holder.loadingView.setVisibility(View.GONE); //hides the loading view
 	}
 
 	@Override
@@ -256,7 +257,7 @@ public abstract class PresetListBase extends OptionListActivity {
 		// Search mode only passes the flag and resolves no preset. Otherwise position indexes
 		// presets directly.
 		if (!searchMode)
-			onPresetSelected((PresetItem) presets.get(position), data);
+			onPresetSelected(presets.get(position), data);
 	}
 	
 	public abstract void onPresetSelected(PresetItem preset, Intent data);

@@ -35,7 +35,7 @@ public class RelatedAdapter extends BaseAdapter {
 
 	Activity activity;
 	String url;
-	final Long params;
+	final Long cacheAge;
 	final CachedFetcher fetcher;
 	final Runnable errorRunnable = new PageEndRunnable(this);
 	final Runnable successRunnable = new PageShownRunnable(this);
@@ -55,7 +55,7 @@ public class RelatedAdapter extends BaseAdapter {
 		this.activity = activity;
 		this.effectId = effectId;
 		this.thumbSize = Math.min(width, Utils.dpToPx(activity, thumbDp));
-		this.params = cacheAge;
+		this.cacheAge = cacheAge;
 		this.paged = paged;
 		this.onError = onError;
 		this.onLoaded = onLoaded;

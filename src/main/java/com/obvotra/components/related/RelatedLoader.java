@@ -20,8 +20,8 @@ class RelatedLoader implements Runnable {
 
 	final RelatedAdapter relatedAdapter;
 
-	RelatedLoader(RelatedAdapter p) {
-		relatedAdapter = p;
+	RelatedLoader(RelatedAdapter adapter) {
+		relatedAdapter = adapter;
 		lock = new Object();
 	}
 
@@ -32,7 +32,7 @@ class RelatedLoader implements Runnable {
 		List<LazyAdapterObject> elements= new ArrayList<LazyAdapterObject>();
 
 		Utils.logDebug("RelatedAdapter", "url " + relatedAdapter.url);
-		String response = relatedAdapter.fetcher.fetch(relatedAdapter.url, relatedAdapter.params);
+		String response = relatedAdapter.fetcher.fetch(relatedAdapter.url, relatedAdapter.cacheAge);
 		// A null response and an empty response are handled the same way: the error callback is
 		// posted and no items are added.
 		if (response == null || response.equals("")) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 import android.support.v7.app.AppCompatActivity;
 
 import org.junit.Before;
@@ -30,7 +31,7 @@ public class AppRaterTest {
 	@Test
 	public void asksFromTheTwentiethLaunchAfterTenDaysAndNeverAfterNoThanks() {
 		prefs.edit().putLong("launch_count", 18)
-				.putLong("date_firstlaunch", System.currentTimeMillis() - 11 * 86400000L).commit();
+				.putLong("date_firstlaunch", System.currentTimeMillis() - 11 * DateUtils.DAY_IN_MILLIS).commit();
 		AppRater.incrementLaunchCount(act);
 		new AppRater().rateIfNeeded(act, "PixSlider", "io.zentevan.pixslider");
 		assertEquals(0, ShadowDialog.getShownDialogs().size());
