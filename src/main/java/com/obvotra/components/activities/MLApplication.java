@@ -3,6 +3,7 @@ package com.obvotra.components.activities;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 
 import com.obvotra.components.image.BitmapOps;
 import com.obvotra.components.network.ProxyHttpStack;
@@ -37,7 +38,7 @@ public class MLApplication extends Application {
 	   UrlConfig.init(this);
 
         // Only devices above API level 8 get the Volley request queue with the proxy HTTP stack.
-        if (AppConfig.sdkVersion > 8)
+        if (AppConfig.sdkVersion > Build.VERSION_CODES.FROYO)
             com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext(),new ProxyHttpStack(new com.a.b.ah()));
 
 		LeakFixes.init(this);
@@ -74,7 +75,7 @@ public class MLApplication extends Application {
 		BitmapOps.trimMemory(getApplicationContext(), level);
 		Utils.logError("MLApplication", "TRIM MEMORY!!!!!!!!!!!!!!!!!!!");
 		// Below API 14 the level-specific logging is skipped, and so is the call to super.
-		if (AppConfig.sdkVersion<14) return;
+		if (AppConfig.sdkVersion<Build.VERSION_CODES.ICE_CREAM_SANDWICH) return;
 
 		switch(level) {
 			case TRIM_MEMORY_BACKGROUND:

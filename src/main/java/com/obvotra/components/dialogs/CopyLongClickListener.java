@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -23,7 +24,7 @@ final class CopyLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // ClipboardManager and ClipData need API 11. Below that the long press is still consumed,
         // but nothing is copied.
-        if (AppConfig.sdkVersion >= 11) {
+        if (AppConfig.sdkVersion >= Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Activity.CLIPBOARD_SERVICE);
             TextView tv = (TextView) v;
             // The label is at most 15 characters: a 40-character log gives a 15-character label,

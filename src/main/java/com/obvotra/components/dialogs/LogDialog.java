@@ -3,6 +3,7 @@ package com.obvotra.components.dialogs;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Build;
 import android.widget.TextView;
 
 import com.obvotra.components.StringIds;
@@ -20,7 +21,7 @@ public class LogDialog {
         // isDestroyed exists from API 17 only; on older versions the short-circuit skips the call.
         if ((AppConfig.debugMode)&&(context != null)
 				&&(!context.isFinishing())
-            	&&((AppConfig.sdkVersion < 17 || !context.isDestroyed()))) {
+            	&&((AppConfig.sdkVersion < Build.VERSION_CODES.JELLY_BEAN_MR1 || !context.isDestroyed()))) {
     		if ((AppConfig.debugMode)&&(context != null)) {	
     			AlertDialog.Builder disbuilder = new AlertDialog.Builder(context);
     			// error must not be null; an empty string leaves the title off.

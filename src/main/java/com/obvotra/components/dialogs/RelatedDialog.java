@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.view.Window;
@@ -76,7 +77,7 @@ public class RelatedDialog extends Dialog {
 
         gridView = (GridView)findViewById(ViewIds.related_gridview);
 
-        if(AppConfig.sdkVersion <= 10)
+        if(AppConfig.sdkVersion <= Build.VERSION_CODES.GINGERBREAD_MR1)
             gridView.setClipToPadding(true);
         else
             gridView.setClipToPadding(false);

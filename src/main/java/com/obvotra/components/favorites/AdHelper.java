@@ -2,6 +2,7 @@ package com.obvotra.components.favorites;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
@@ -36,13 +37,13 @@ public class AdHelper {
     static InterstitialAd interstitial;
 
     public static AdListener getAdListener() {
-        if (AppConfig.apiLevel > 8)
+        if (AppConfig.apiLevel > Build.VERSION_CODES.FROYO)
             return new InterstitialAdListener();
         return null;
     }
 
     public static void showInterstitial(final Activity activity, String adUnitId, AdListener adListener) {
-        if (AppConfig.apiLevel > 8) {
+        if (AppConfig.apiLevel > Build.VERSION_CODES.FROYO) {
             // Built on AdMobActivity's context. The activity argument only feeds the ad request.
             interstitial = new InterstitialAd(AdMobActivity.getContext());
             interstitial.setAdUnitId(adUnitId);
@@ -131,7 +132,7 @@ public class AdHelper {
     }
 
     public static void removeAdView(View container, AdView adView) {
-        if (AppConfig.apiLevel > 8) {
+        if (AppConfig.apiLevel > Build.VERSION_CODES.FROYO) {
             // container must be a LinearLayout or the cast throws. A null container is skipped.
             LinearLayout layout = (LinearLayout) container;
             if (layout != null) {
@@ -158,7 +159,7 @@ public class AdHelper {
 
         AdView adView = null;
 
-        if (AppConfig.apiLevel > 8) {
+        if (AppConfig.apiLevel > Build.VERSION_CODES.FROYO) {
 
             DisplayMetrics metrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -216,7 +217,7 @@ public class AdHelper {
     }
 
     public static void registerAmazonAds(final Activity activity, String appKey) {
-        if (AppConfig.apiLevel > 8) {
+        if (AppConfig.apiLevel > Build.VERSION_CODES.FROYO) {
             Utils.logInfo("Amazon Mobile", "entering ad registration");
             // Testing and logging are switched on before the key is set and the app registered.
             if (AppConfig.testMode) {
@@ -232,7 +233,7 @@ public class AdHelper {
     public static AdLayout showAmazonBanner(final Activity activity, View view, final LinearLayout layout, String adUnitId) {
 
         AdLayout ad = null;
-        if (AppConfig.apiLevel > 8) {
+        if (AppConfig.apiLevel > Build.VERSION_CODES.FROYO) {
             // Starts at 728x90 and is replaced with 300x50 in portrait.
             ad = new AdLayout(activity, com.amazon.device.ads.AdSize.SIZE_728x90);
 

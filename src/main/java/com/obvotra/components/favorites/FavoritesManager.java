@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -153,7 +154,7 @@ public class FavoritesManager {
 
 		// The themed builder is used only with a nonzero style and AppConfig.sdkVersion of 21 or
 		// more; otherwise the default theme applies.
-		if (style != 0 && AppConfig.sdkVersion >= 21) {
+		if (style != 0 && AppConfig.sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
 			builder = new android.app.AlertDialog.Builder(ac, style);
 		} else {
 			builder = new android.app.AlertDialog.Builder(ac);
@@ -174,7 +175,7 @@ public class FavoritesManager {
 		Utils.logVerbose("Favorites", "SaveFavs_showDialogSure");
 		android.app.AlertDialog.Builder builder;
 
-		if (style != 0 && AppConfig.sdkVersion >= 21) {
+		if (style != 0 && AppConfig.sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
 			builder = new android.app.AlertDialog.Builder(ac, style);
 		} else {
 			builder = new android.app.AlertDialog.Builder(ac);
@@ -275,7 +276,7 @@ public class FavoritesManager {
 		Utils.logVerbose("Favorites", "clearFavs_showDialogSure");
 		android.app.AlertDialog.Builder builder;
 
-		if (style != 0 && AppConfig.sdkVersion >= 21) {
+		if (style != 0 && AppConfig.sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
 			builder = new android.app.AlertDialog.Builder(ac, style);
 		} else {
 			builder = new android.app.AlertDialog.Builder(ac);

@@ -8,6 +8,6 @@ import android.os.Build;
 class HeapInfo {
 
     static boolean isJavaHeap() {
-        return Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT <= 25;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1;
     }
 }
