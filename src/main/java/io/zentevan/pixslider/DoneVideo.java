@@ -85,7 +85,7 @@ public class DoneVideo extends DoneVideoActivity {
 
     String textureIntroPath;
 
-    String introPath = "";
+    String daeIntroContent = "";
 
     /** The main animation's DAE content. */
     String daeContent;
@@ -99,7 +99,7 @@ public class DoneVideo extends DoneVideoActivity {
     private String videoMergePath;
     private String videoFinalPath;
 
-    com.obvotra.components.graphics.FrameAnimation loadingAnimation;
+    FrameAnimation loadingAnimation;
 
     private Thread workerThread;
     private Thread finishThread;
@@ -148,7 +148,7 @@ public class DoneVideo extends DoneVideoActivity {
 
         // Intent extras are read first. The saved-state block below then overrides them when the
         // activity is recreated.
-        bindButtons();
+        readIntentExtras();
 
         // These are fixed names in the external cache, so each run overwrites the files left by
         // the previous one.
@@ -184,7 +184,7 @@ public class DoneVideo extends DoneVideoActivity {
      * The intent must carry "pso_array" as a List of ImageItem, because the loop below iterates it
      * with no null check.
      */
-    public void bindButtons() {
+    public void readIntentExtras() {
         Intent i = getIntent();
 
         hdVideo = i.getBooleanExtra("video_hd", false);
@@ -230,7 +230,7 @@ public class DoneVideo extends DoneVideoActivity {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.save, menu);
 
-        MenuItem wallpaper = (MenuItem) menu.findItem(R.id.menu_wallpaper);
+        MenuItem wallpaper = menu.findItem(R.id.menu_wallpaper);
         wallpaper.setVisible(false);
         menu.findItem(R.id.merge_collage).setVisible(false);
         menu.findItem(R.id.add_effect).setVisible(false);
@@ -351,11 +351,9 @@ public class DoneVideo extends DoneVideoActivity {
 
         AnimationInfo info = new AnimationInfo(2, 0);
         info.setDae(daeContent);
-        info.setIntro(introPath);
+        info.setIntro(daeIntroContent);
 
-        OpenglView openglView = new OpenglView(getApplicationContext(), renderInfo, info, this, this, 70);
-
-        return openglView;
+        return new OpenglView(getApplicationContext(), renderInfo, info, this, this, 70);
     }
 
     /**
@@ -606,7 +604,7 @@ public class DoneVideo extends DoneVideoActivity {
         return (ProgressBar) findViewById(R.id.progressbar);
     }
 
-    public TextView startShare() {
+    public TextView getProgressLabel() {
         return (TextView) findViewById(R.id.label_progress);
     }
 
@@ -647,8 +645,8 @@ public class DoneVideo extends DoneVideoActivity {
         });
         loadingAnimation.start();
 
-        startShare().setText(R.string.downloading);
-        startShare().setVisibility(View.VISIBLE);
+        getProgressLabel().setText(R.string.downloading);
+        getProgressLabel().setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -660,7 +658,7 @@ public class DoneVideo extends DoneVideoActivity {
         findViewById(R.id.video_curtain2).setVisibility(View.GONE);
 
         findViewById(R.id.test_video_view).setBackgroundColor(getResources().getColor(R.color.transparent));
-        startShare().setVisibility(View.GONE);
+        getProgressLabel().setVisibility(View.GONE);
 
         getProgressBar().setVisibility(View.GONE);
     }

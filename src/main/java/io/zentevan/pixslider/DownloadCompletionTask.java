@@ -64,7 +64,7 @@ class DownloadCompletionTask implements Runnable {
 
         if (DoneVideo.daeIntroStatus == DownloadState.Successfull
                 && videoActivity.daeIntroPath != null) {
-            videoActivity.introPath = DownloadUtils
+            videoActivity.daeIntroContent = DownloadUtils
                     .readFile(new File(videoActivity.daeIntroPath));
         }
 
@@ -74,7 +74,7 @@ class DownloadCompletionTask implements Runnable {
                 && (DoneVideo.textureStatus != DownloadState.Successfull
                 || DoneVideo.textureIntroStatus != DownloadState.Successfull
                 || videoActivity.daeContent == null || videoActivity.daeContent.equals("") || videoActivity.daeContent.equals("error")
-                || videoActivity.introPath == null || videoActivity.introPath.equals("") || videoActivity.introPath
+                || videoActivity.daeIntroContent == null || videoActivity.daeIntroContent.equals("") || videoActivity.daeIntroContent
                 .equals("error"))) {
 
             videoActivity

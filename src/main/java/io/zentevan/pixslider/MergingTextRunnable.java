@@ -9,7 +9,7 @@ class MergingTextRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Sets the merging label on the view that startShare returns.
-        video.startShare().setText(R.string.merging);
+        // Sets the merging label on the progress label.
+        video.getProgressLabel().setText(R.string.merging);
     }
 }
