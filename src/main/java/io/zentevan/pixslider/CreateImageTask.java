@@ -25,7 +25,7 @@ class CreateImageTask implements Runnable {
                             new ProgressListener(this), pickText.imageFile))
                             .execute(url + "?cachebreaker=" + uid);
                 } else {
-                    pickText.runOnUiThread(pickText.updatePreviewRunnable);
+                    pickText.runOnUiThread(pickText.canceledRunnable);
                 }
 
             } else {

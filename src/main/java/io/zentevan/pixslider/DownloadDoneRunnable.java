@@ -19,7 +19,7 @@ class DownloadDoneRunnable implements Runnable {
                     listener.task.options.titleFile.getPath(), listener.task.presetId, listener.task.options.titleText.text);
             listener.task.options.updateTitleView();
         } else {
-            listener.task.options.onDone.run();
+            listener.task.options.canceledRunnable.run();
         }
     }
 }

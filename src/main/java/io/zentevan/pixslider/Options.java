@@ -32,7 +32,7 @@ import java.io.File;
 
 public class Options extends BaseActivity {
 
-    private final static int ADD_TEXT = 1;
+    final static int ADD_TEXT = 1;
     boolean purchased;
     int effectId;
     boolean hdVideo;
@@ -48,7 +48,7 @@ public class Options extends BaseActivity {
     View.OnClickListener cancelListener;
     Dialog progressDialog;
     volatile boolean posting;
-    Runnable onDone = new PostCanceledRunnable(this);
+    Runnable canceledRunnable = new PostCanceledRunnable(this);
     boolean ready = false;
 
     TitleInfo titleText = null;
@@ -191,8 +191,7 @@ public class Options extends BaseActivity {
                 // Every selection re-runs fetchTitle without a preset change, so the title file
                 // follows the chosen resolution.
                 hdVideo = (position == 1);
-                String titlePreset = presetId;
-                fetchTitle(titlePreset, false);
+                fetchTitle(presetId, false);
             }
 
             @Override

@@ -21,7 +21,7 @@ class PickTextLauncher implements View.OnClickListener {
         if (options.titleText != null && options.titleText.text != null) {
             pickTextIntent.putExtra("text", options.titleText.text);
         }
-        options.startActivityForResult(pickTextIntent, 1);
+        options.startActivityForResult(pickTextIntent, Options.ADD_TEXT);
 
     }
 }

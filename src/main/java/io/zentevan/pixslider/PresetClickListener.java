@@ -16,6 +16,6 @@ class PresetClickListener implements View.OnClickListener {
         i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         i.putExtra("effid", pickText.effectId);
         i.putExtra("purchased", pickText.purchased);
-        pickText.startActivityForResult(i, 2);
+        pickText.startActivityForResult(i, PickText.PICK_PRESET);
     }
 }

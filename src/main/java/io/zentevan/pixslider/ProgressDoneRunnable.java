@@ -13,9 +13,9 @@ class ProgressDoneRunnable implements Runnable{
     public void run() {
         if (progress == 1f) {
             if (!listener.task.pickText.posting) {
-                listener.task.pickText.emptyTextRunnable.run();
+                listener.task.pickText.saveResultRunnable.run();
             } else {
-                listener.task.pickText.updatePreviewRunnable.run();
+                listener.task.pickText.canceledRunnable.run();
             }
         }
     }

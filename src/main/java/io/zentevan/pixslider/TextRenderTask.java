@@ -29,7 +29,7 @@ class TextRenderTask implements Runnable {
                         new DownloadProgressListener(this), options.titleFile))
                         .execute(url + "?cachebreaker=" + uid);
             } else {
-                options.runOnUiThread(options.onDone);
+                options.runOnUiThread(options.canceledRunnable);
             }
 
         } else {
