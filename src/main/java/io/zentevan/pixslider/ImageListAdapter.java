@@ -33,8 +33,7 @@ public class ImageListAdapter extends RecyclerView.Adapter
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ImageViewHolder view = (ImageViewHolder) holder;
-        bindHolder(view, position);
+        bindHolder((ImageViewHolder) holder, position);
     }
 
     @Override
@@ -165,8 +164,7 @@ public class ImageListAdapter extends RecyclerView.Adapter
 
     public ImageItem getItem(int position) {
         if (position >= 0 && position < getItemCount()) {
-            ImageItem item = (ImageItem) items.get(position);
-            return item;
+            return (ImageItem) items.get(position);
         }
         // Out-of-range positions give null instead of throwing.
         return null;

@@ -37,7 +37,7 @@ public class ImageViewHolder extends RecyclerView.ViewHolder
 
     @Override
     public void unhighlight() {
-        // 0 is fully transparent, which clears the highlight.
-        itemView.setBackgroundColor(0);
+        // Fully transparent, which clears the highlight.
+        itemView.setBackgroundColor(Color.TRANSPARENT);
     }
 }

@@ -3,6 +3,7 @@ package io.zentevan.pixslider;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 
 import com.obvotra.components.favorites.AppConfig;
@@ -30,7 +31,7 @@ class IntentImportTask implements Runnable {
             //Intent data (return data) should not be empty
             if (intent != null) {
                 // ClipData with several picked items is read only above API 15.
-                if (AppConfig.sdkVersion > 15) {
+                if (AppConfig.sdkVersion > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     clip = intent.getClipData();
                     if (clip != null) {
                         Utils.logDebug("RecyclerFragment", "add_clip: " + clip.toString());

@@ -79,7 +79,7 @@ public class Main extends BaseDrawerActivity {
         this.selectedPosition = position;
         this.selectedType = type;
         BaseFragment mainFragment = new PixsliderMainFragment();
-        mainFragment.setArguments(buildArgs(((DrawerItem) drawerItems.get(position)).getCategory(),
+        mainFragment.setArguments(buildArgs(drawerItems.get(position).getCategory(),
                 type));
         showFragment(mainFragment, position);
     }

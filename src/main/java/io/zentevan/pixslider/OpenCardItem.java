@@ -8,9 +8,9 @@ class OpenCardItem extends CardItem {
     final PixsliderMainFragment fragment;
     private LazyAdapterObject info;
 
-    public OpenCardItem(PixsliderMainFragment appVideos, String title, LazyAdapterObject info) {
+    public OpenCardItem(PixsliderMainFragment fragment, String title, LazyAdapterObject info) {
         super(title);
-        fragment = appVideos;
+        this.fragment = fragment;
         this.info = info;
     }
     @Override

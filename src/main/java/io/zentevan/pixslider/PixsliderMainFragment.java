@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
@@ -164,7 +165,7 @@ public class PixsliderMainFragment extends LazyMenuAbs {
                         lazyLoader);
             } else {
                 Utils.logDebug("FragmentMainLazy",
-                        "selected effect " + Integer.toString(effect.effectId) + " name " + effect.name);
+                        "selected effect " + effect.effectId + " name " + effect.name);
                 Utils.logDebug("FragmentMainLazy", "isEffidParser: " + manually_added);
                 // Have it opened in Image Activity
                 VideoEffectObject selectedEffect = ((VideoEffectObject) effect);
@@ -339,14 +340,10 @@ public class PixsliderMainFragment extends LazyMenuAbs {
             return null;
         }
 
-        int holes = 0;
-        int intro_frames = 0;
-        int loops_frames = 0;
-
         // A missing or bad value is 0, and the others are still read.
-        holes = object.optInt("holes");
-        intro_frames = object.optInt("intro_frames");
-        loops_frames = object.optInt("loop_frames");
+        int holes = object.optInt("holes");
+        int intro_frames = object.optInt("intro_frames");
+        int loops_frames = object.optInt("loop_frames");
 
         String thumbnail_url;
         String name = object.optString("title");
@@ -517,7 +514,7 @@ public class PixsliderMainFragment extends LazyMenuAbs {
             galleryPhotos = getImagePaths(getActivity(), imageUri, null);
         } else {
             // Intent.getClipData exists only from API 16, hence the version check.
-            if (AppConfig.sdkVersion > 15)
+            if (AppConfig.sdkVersion > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
                 galleryPhotos = getImagePaths(getActivity(), null, a.getIntent().getClipData());
         }
         Utils.logInfo("FragmentMainLazy", "mGalleryPhoto " + galleryPhotos);
@@ -569,8 +566,8 @@ public class PixsliderMainFragment extends LazyMenuAbs {
     }
 
     @Override
-    public void openPage(Context contexts, String lang) {
-        Utils.openPage(contexts, getAppKey(), lang, lazyLoader);
+    public void openPage(Context context, String lang) {
+        Utils.openPage(context, getAppKey(), lang, lazyLoader);
     }
 
     @Override

@@ -11,9 +11,9 @@ class PreviewCardItem extends CardItem {
     final PixsliderMainFragment fragment;
     private LazyAdapterObject info;
 
-    public PreviewCardItem(PixsliderMainFragment appVideos, String title, LazyAdapterObject info) {
+    public PreviewCardItem(PixsliderMainFragment fragment, String title, LazyAdapterObject info) {
         super(title);
-        fragment = appVideos;
+        this.fragment = fragment;
         this.info = info;
     }
     @Override

@@ -3,6 +3,7 @@ package io.zentevan.pixslider;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -117,7 +118,7 @@ public class RecyclerFragment extends Fragment implements PhotoListener {
         setHasOptionsMenu(true);
 
         //Create interpolator used for the message animations
-        if (AppConfig.sdkVersion > 20)
+        if (AppConfig.sdkVersion > Build.VERSION_CODES.KITKAT_WATCH)
             interpolator = AnimationUtils.loadInterpolator(getActivity().getApplicationContext(),
                     android.R.interpolator.fast_out_slow_in);
     }
@@ -231,7 +232,7 @@ public class RecyclerFragment extends Fragment implements PhotoListener {
                 Animation.ABSOLUTE, 0f, Animation.ABSOLUTE, -messageView.getHeight());
 
         // Same threshold as in onCreate, so the loaded interpolator is never null in this branch.
-        if (AppConfig.sdkVersion > 20) {
+        if (AppConfig.sdkVersion > Build.VERSION_CODES.KITKAT_WATCH) {
             showAnimation.setInterpolator(interpolator);
             hideAnimation.setInterpolator(interpolator);
         } else {
@@ -290,8 +291,8 @@ public class RecyclerFragment extends Fragment implements PhotoListener {
 
             case R.id.menu_go:
                 if (getActivity() != null) {
-                    List<ImageItem> tmp = getPhotos();
-                    for (ImageItem p : tmp) {
+                    List<ImageItem> photos = getPhotos();
+                    for (ImageItem p : photos) {
                         Utils.logDebug("RecyclerFragment", "orig: " + p.getPath());
                         Utils.logDebug("RecyclerFragment", "crop: " + p.getThumbPath());
                     }
@@ -683,10 +684,10 @@ public class RecyclerFragment extends Fragment implements PhotoListener {
             return path;
         }
         //Create new downloading task
-        HoleDownloadTask downloadMotion = new HoleDownloadTask(this, effectIdStr, holePos);
+        HoleDownloadTask holeDownload = new HoleDownloadTask(this, effectIdStr, holePos);
         // HoleDownloadTask is handed to the cache as the download job; a result of "launch" is
         // treated like no file.
-        path = ImageCache.getOrDownload(getActivity(), effectIdStr,  holePos + ".png", false, downloadMotion);
+        path = ImageCache.getOrDownload(getActivity(), effectIdStr,  holePos + ".png", false, holeDownload);
         if (path == null || path.equals("launch"))
             path = UrlConfig.getServerUrl(getActivity()) + "/cdn/videos_pixslider/still/" + effectId + "/" + holePos + ".png";
 

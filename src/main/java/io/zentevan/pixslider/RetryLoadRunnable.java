@@ -16,7 +16,7 @@ class RetryLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        Utils.logDebug("Adjust", "setRetryLoad goItem:" + String.valueOf(activity.goItem));
+        Utils.logDebug("Adjust", "setRetryLoad goItem:" + activity.goItem);
         // Set even when goItem is null, so progress counts as shown in either case.
         activity.progressShown = true;
         if (activity.goItem != null) {

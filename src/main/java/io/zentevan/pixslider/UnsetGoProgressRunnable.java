@@ -15,7 +15,7 @@ class UnsetGoProgressRunnable implements Runnable {
     @Override
     @SuppressLint("NewApi")
     public void run() {
-        Utils.logDebug("Adjust", "goItem : " + String.valueOf(activity.goItem));
+        Utils.logDebug("Adjust", "goItem : " + activity.goItem);
         // With no menu item yet, both flags are left as they were.
         if (activity.goItem != null) {
             Utils.logDebug("Adjust", "unsetGoProgress");
