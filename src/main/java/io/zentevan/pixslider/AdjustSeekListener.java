@@ -12,7 +12,7 @@ class AdjustSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
         if (adjust.drawableView != null) {
-            adjust.drawableView.setFactor(1 + ((float)i-50f)/100f);
+            adjust.drawableView.setFactor(1 + (i - 50f) / 100f);
         }
 
     }

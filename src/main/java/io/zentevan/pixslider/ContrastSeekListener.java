@@ -14,7 +14,7 @@ class ContrastSeekListener implements SeekBar.OnSeekBarChangeListener {
                                   boolean fromUser) {
         if (activity.drawableView != null) {
             // The bar is offset by 100: progress 100 gives contrast 0, and 0 gives -100.
-            activity.drawableView.setImageContrast((float) (progress - 100));
+            activity.drawableView.setImageContrast(progress - 100);
         }
     }
 

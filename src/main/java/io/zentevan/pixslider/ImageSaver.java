@@ -35,18 +35,18 @@ class ImageSaver implements Runnable {
             int lh = adjust.imageView.getOriginalImageHeight();
             Utils.logDebug("Adjust", "lw " + lw + " lh " + lh );
             //Compute factor values for the width and height > scaling
-            Float factor = Math.min(
+            float factor = Math.min(
                     (float) vw / (float) lw,
                     (float) vh / (float) lh
             );
 
             //Scaled values for the new image
-            int w = (int) Math.round(lw * factor);
-            int h = (int) Math.round(lh * factor);
+            int w = Math.round(lw * factor);
+            int h = Math.round(lh * factor);
 
             //Coordinates for the new view
-            int x = (int) Math.round((vw - w) / 2f);
-            int y = (int) Math.round((vh - h) / 2f);
+            int x = Math.round((vw - w) / 2f);
+            int y = Math.round((vh - h) / 2f);
 
             //Create new rectangle from scaled image (as bitmap)
             Rect cropRect = new Rect(x, y, x + w, y + h);

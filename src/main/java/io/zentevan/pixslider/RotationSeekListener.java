@@ -15,7 +15,7 @@ class RotationSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (activity.drawableView != null) {
             // The bar is offset by 180: progress 0 gives -180, 180 gives 0, and 360 gives 180
             // degrees.
-            activity.drawableView.setImageRotation((int) (progress - 180));
+            activity.drawableView.setImageRotation(progress - 180);
         }
     }
 

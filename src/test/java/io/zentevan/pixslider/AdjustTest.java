@@ -89,7 +89,7 @@ public class AdjustTest {
 		assertEquals(-10, adjust.drawableView.imageY);
 
 		top.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
-		top.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 100, 100, 200, 100));
+		top.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 200, 100));
 		top.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 100, 200, 100));
 		top.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 100, 200, 200));
 		assertEquals(45, adjust.drawableView.imageRotation);
