@@ -3,6 +3,7 @@ package io.zentevan.opengl;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +14,7 @@ public class RenderInfo {
 	final int width;
 	final int height;
 	final String outputPath;
-	int background = 0xFF000000;
+	int background = Color.BLACK;
 	/** One ARGB picture of width x height per photo, null where the photo could not be read. */
 	final List<int[]> images = new ArrayList<int[]>();
 
