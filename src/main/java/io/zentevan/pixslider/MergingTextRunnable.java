@@ -9,7 +9,7 @@ class MergingTextRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Sets the merging label on the progress label.
+        // Shows the merging text on the progress label.
         video.getProgressLabel().setText(R.string.merging);
     }
 }

@@ -9,7 +9,7 @@ class RenderingTextRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Sets the rendering label on the progress label.
+        // Shows the rendering text on the progress label.
         video.getProgressLabel().setText(R.string.rendering);
     }
 }
